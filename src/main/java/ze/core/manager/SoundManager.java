@@ -1,0 +1,237 @@
+package ze.core.manager;
+
+import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.utils.LongMap;
+import com.badlogic.gdx.utils.ObjectMap;
+
+import ze.core.gdx.NSound;
+
+/**
+ * Static front end for sound. On WebGL every call goes to NSound. Elsewhere sounds are cached per
+ * path and music per name, and nothing here releases them.
+ */
+public class SoundManager {
+
+    static com.badlogic.gdx.b.a music;
+    static ObjectMap<String, com.badlogic.gdx.b.a> musicCache = new ObjectMap<>();
+    /**
+     * Maps a path to the seconds since it last played. While a path is present, playSound skips
+     * it; the updater removes it once 0.1 s has passed.
+     */
+    private static ObjectMap<String, Float> cooldowns = new ObjectMap<>();
+    private static ObjectMap<String, com.badlogic.gdx.b.b> sounds = new ObjectMap<>();
+    private static LongMap<String> soundIds = new LongMap<>();
+
+    private static float loopVolume = 0.5f;
+
+    private static float soundVolume = 1f;
+
+    static {
+        // The cooldown updater is registered once, when the class is first used. On WebGL none is
+        // registered.
+        registerUpdater();
+    }
+
+    /**
+     * Loads the sound on first request. Returns null on WebGL, so callers must check.
+     */
+    private static com.badlogic.gdx.b.b getSound(String path) {
+        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+            return null;
+        }
+        if (!sounds.containsKey(path)) {
+            loadSound(path);
+        }
+        return sounds.get(path);
+    }
+
+    public static void playMusic(String musicName) {
+        // The previous track is stopped before the selection changes, because stopMusic acts on
+        // the current music or loopSoundName.
+        stopMusic();
+        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+            loopSoundName = musicName;
+            NSound.loadSound(musicName);
+        } else {
+            if (!musicCache.containsKey(musicName)) {
+                // This branch only selects and caches the track. playLoop and setPaused are what
+                // act on it.
+                music = FontLoader.loadMusic(musicName);
+                musicCache.put(musicName, music);
+            }
+            music = musicCache.get(musicName);
+        }
+    }
+
+    public static void loadSound(String path) {
+        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+            NSound.loadSound(path);
+        } else {
+            if (!sounds.containsKey(path)) {
+                com.badlogic.gdx.b.b sound = FontLoader.loadSound(path);
+                sounds.put(path, sound);
+            }
+        }
+
+    }
+
+    public static void pauseAll() {
+        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+            NSound.pauseAllSound();
+        } else {
+            if (music != null) {
+                music.b();
+            }
+            pauseSounds();
+        }
+    }
+
+    public static void pauseSounds() {
+        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+            NSound.pauseAllSound();
+        } else {
+            for (com.badlogic.gdx.b.b sound : sounds.values()) {
+                sound.b();
+            }
+        }
+    }
+
+    public static void playLoop() {
+        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+            if (!paused) {
+                NSound.playLoopSound(loopSoundName);
+            }
+        } else {
+            // Does nothing while paused or before any music was chosen.
+            if (music != null && !paused && !music.d()) {
+                music.a(loopVolume);
+                music.a(true);
+                music.a();
+            }
+        }
+    }
+
+    public static long playSound(String path) {
+        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+            if (!muted) {
+                NSound.playSound(path);
+            }
+        } else {
+            // For example, two calls for one path 0.05 s apart: the second returns -1 and plays
+            // nothing. The timer advances only while SceneManager runs its updatables.
+            if (!muted && !cooldowns.containsKey(path)) {
+                cooldowns.put(path, 0f);
+                com.badlogic.gdx.b.b sound = getSound(path);
+                if (sound != null) {
+                    return sound.a(soundVolume);
+                }
+            }
+        }
+        // -1 means nothing played: WebGL, muted, cooling down, or no sound loaded.
+        return -1l;
+    }
+
+    private static void registerUpdater() {
+        if (f_2.b.g() != com.badlogic.gdx.g.c.WebGL) {
+            SceneManager.setUpdatable("soundUpdate", (delta) -> {
+                for (String sound : cooldowns.keys()) {
+                    Float d = cooldowns.get(sound);
+                    d += delta;
+                    if (d >= 0.1f) {
+                        cooldowns.remove(sound);
+                    } else
+                        cooldowns.put(sound, d);
+                }
+                // Returning false keeps this updater registered.
+                return false;
+            });
+        }
+
+    }
+
+    public static void resumeAll() {
+        playLoop();
+        resumeSounds();
+    }
+
+    public static void resumeSounds() {
+        if (f_2.b.g() != com.badlogic.gdx.g.c.WebGL) {
+            for (com.badlogic.gdx.b.b sound : sounds.values()) {
+                sound.c();
+            }
+        }
+    }
+
+    /**
+     * Empty means no loop has been chosen yet, and setPaused and stopMusic then skip NSound.
+     */
+    static String loopSoundName = "";
+
+    private static boolean paused;
+
+    public static void setPaused(boolean paused) {
+        SoundManager.paused = paused;
+        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+            if (!loopSoundName.equals("")) {
+                if (SoundManager.paused) {
+                    NSound.pauseSound(loopSoundName);
+                } else {
+                    NSound.resumeSound(loopSoundName);
+                }
+            }
+        } else {
+            if (music != null) {
+                if (SoundManager.paused) {
+                    music.b();
+                } else {
+                    music.a();
+                }
+            }
+        }
+    }
+
+    public static boolean muted;
+
+    public static void setMuted(boolean muted) {
+        SoundManager.muted = muted;
+        // Muting stops current sounds only when already paused. Otherwise it just blocks new ones.
+        if (paused) {
+            stopAll();
+        }
+    }
+
+    public static void stopMusic() {
+        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+            if (!loopSoundName.equals("")) {
+                NSound.stopSound(loopSoundName);
+            }
+        } else {
+            if (music != null) {
+                music.c();
+            }
+        }
+    }
+
+    public static void stopAll() {
+        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+            NSound.stopAllSound();
+        } else {
+            for (String path : sounds.keys()) {
+                stopSound(path);
+            }
+        }
+    }
+
+    public static void stopSound(String path) {
+        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+            NSound.stopSound(path);
+        } else {
+            // Loads the sound first if it was never played. Clearing its cooldown lets it play
+            // again right away.
+            getSound(path).a();
+            cooldowns.remove(path);
+            soundIds.remove(soundIds.findKey(path, true, -1l));
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package ze.gamegdx;
+
+import com.badlogic.gdx.Preferences;
+
+import ze.core.manager.PrefsLoader;
+
+public class Prefs {
+
+	public static String prefsName = "gameData";
+	/**
+	 * Loaded once at class initialization; assigning prefsName afterwards does not reload prefs.
+	 */
+	public static Preferences prefs = PrefsLoader.load(prefsName); 
+
+	public static void putInt(String key, int val) {
+		prefs.a(key, val);
+		prefs.a();
+	}
+	
+	public static void putBoolean(String key, boolean val) { 
+		prefs.a(key, val);
+		prefs.a();
+	}
+
+	public static int getInt(String key, int defaultVal) { 
+		return prefs.b(key, defaultVal);
+	}
+
+	public static boolean getBoolean(String key, boolean defaultVal) { 
+		return prefs.b(key, defaultVal);
+	}
+}

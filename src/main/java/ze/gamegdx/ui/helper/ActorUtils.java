@@ -1,0 +1,49 @@
+package ze.gamegdx.ui.helper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import ze.core.manager.SceneManager;
+import ze.core.shape.ColorBox;
+
+public class ActorUtils {
+
+	/**
+	 * val is applied first, then shrunk in proportion when the first measure is below the second.
+	 * Example: a scale of 1 with 100 against 150 becomes about 0.667.
+	 */
+	public static void fitScale(Label actor, float val) {
+		applyScale(actor, val);
+		if (actor.l() < actor.J())
+			applyScale(actor, actor.B() * actor.l() / actor.J());
+	}
+	
+	public static void applyScale(Label actor, float val) {
+		actor.f(val);
+	}
+	
+	public static void fillScreen(Actor actor) {
+		actor.c(SceneManager.getWidth(), SceneManager.getHeight());
+		// Alignment 1 centers the actor on the origin.
+		actor.a(0, 0, 1);
+	}
+	
+	public static ColorBox createDimBackground() {
+		ColorBox dimBackground = new ColorBox();
+		// Offsetting by half the screen size centers the box on the origin.
+		dimBackground.a(true, -Gdx.graphics.b() / 2, -Gdx.graphics.c() / 2, Gdx.graphics.b(), Gdx.graphics.c());
+
+		dimBackground.b(0, 0, 0, 0.7f);
+		dimBackground.d(3f);
+		
+		return dimBackground;
+	}
+	
+	public static Texture loadTexture(String name) {
+		Texture texture = new Texture(Gdx.files.b(name));
+		texture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // linear filtering for both directions
+		return texture;
+	}	
+}

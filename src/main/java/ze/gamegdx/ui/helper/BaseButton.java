@@ -1,0 +1,100 @@
+package ze.gamegdx.ui.helper;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+
+import ze.core.manager.BaseGroup;
+import ze.core.scene.action.CallbackAction;
+import ze.core.shape.ColorBox;
+
+public abstract class BaseButton extends BaseGroup {
+
+	SequenceAction showAction; 
+	SequenceAction clickAction;
+	protected Group content; 
+	public ColorBox background;
+	
+	/**
+	 * b is overridden to add to content, so the button's own children must go through super.b. The
+	 * background is added before content so it stays underneath.
+	 */
+	public BaseButton(Group parent) {
+		parent.b(this);
+		
+		initBackground();
+		
+		content = new Group();
+		super.b(content);
+
+		setShowAction(ActionFactory.createPulseAction());
+		setClickAction(ActionFactory.createHalfFadeAction());
+		
+		// Runs before any subclass constructor body, so actions set there do not affect this first
+		// show.
+		showContent();
+	}
+	
+	final void initBackground() {
+		background = ActorUtils.createDimBackground();
+		background.a(0, 0, 1);
+		background.a(Color.b);
+		background.a(Actions.a(0.7f));
+		background.a(false);
+		super.b(background);
+	}
+	
+	final protected void showContent() {
+		background.a(true);
+		if (showAction != null)
+			content.a(showAction);
+	}
+	
+	final protected void hide() {
+		// Touch is disabled first, so the button cannot be hidden a second time while the click
+		// sequence plays.
+		a(Touchable.disabled);
+		background.a(false);
+		if (clickAction != null) {
+			// The callback is appended at the end, so it only runs after the click sequence's
+			// earlier steps are done.
+			clickAction.a(CallbackAction.create(new CallbackAction.ActionCallback() {
+				@Override
+				public boolean call(float delta, Actor target) {
+					BaseButton.this.a();
+					return true;
+				}
+			}));
+			content.a(clickAction);
+		} else {
+			a();
+		}
+	}
+	
+	final protected void setHighlighted(boolean found) {
+		if (found) {
+			super.b(background);
+			background.w();
+		} else {
+			c(background);
+		}
+	}
+
+	// a null action shows the content without animation
+	protected void setShowAction(SequenceAction action) {
+		this.showAction = action;
+	}
+
+	// a null action removes the button at once on hide
+	protected void setClickAction(SequenceAction action) {
+		this.clickAction = action;
+	}	
+	
+	@Override
+	public void b(Actor e) {
+		this.content.b(e);
+	}
+}

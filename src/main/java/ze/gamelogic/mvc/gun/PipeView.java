@@ -1,0 +1,141 @@
+package ze.gamelogic.mvc.gun;
+
+import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.Vector2;
+
+import ze.gamegdx.ui.helper.ActorUtils;
+import ze.gamelogic.mvc.model.PipeInfo;
+import ze.gamelogic.path.ReversibleBezier;
+
+/**
+ * A single pipe piece. pipeId selects both the texture file and the PipeShape, so it must be an
+ * ordinal 0–5. pipeDirection must be a Direction ordinal. Any other value throws
+ * ArrayIndexOutOfBoundsException.
+ */
+public class PipeView extends d {
+    float pipeSize = 33;
+
+    public enum PipeShape {HOR, VER, TOPlEFT, BOTLEFT, BOTRIGHT, TOPRIGHT}
+    public enum Direction {UP, DOWN, LEFT, RIGHT}
+
+    public float progress;
+    Direction direction;
+    PipeShape shape;
+    ReversibleBezier path;
+    public int pipeId;
+
+    public PipeView(PipeInfo pipeInfo) {
+        super(loadTexture(pipeInfo.pipeId));
+        pipeId = pipeInfo.pipeId;
+
+        direction = Direction.values()[pipeInfo.pipeDirection];
+        shape = PipeShape.values()[pipeId];
+
+        c(pipeInfo.width, pipeInfo.height);
+        a(pipeInfo.pipeX, pipeInfo.pipeY, 1);
+
+        buildPath();
+
+        path = pathForDirection();
+
+        progress = 0;
+    }
+
+    public static m loadTexture(int pipeId) {
+        return new m(ActorUtils.loadTexture("pipeImage/pipe"+pipeId+".png"));
+    }
+
+    // control points of the track running through this pipe piece
+    private void buildPath() {
+        Vector2[] ctrlPoints;
+        // Half the pipe size (16.5 for 33), used to offset corner paths onto the pipe's centre
+        // line. Straight pieces get two control points and corners get three.
+        float midElementSize = this.pipeSize*1/2;
+        float gridX = this.a(8);
+        float gridY = this.b(4);
+        switch (shape) {
+            case VER:
+                ctrlPoints = new Vector2[]{
+                        new Vector2(this.a(1), this.b(2)),
+                        new Vector2(this.a(1), this.b(4)),
+                };
+                break;
+            case HOR:
+                ctrlPoints = new Vector2[]{
+                        new Vector2(this.a(8), this.b(1)),
+                        new Vector2(this.a(16), this.b(1)),
+                };
+                break;
+            case TOPlEFT:
+                float midX, midY;
+
+                midX = gridX + midElementSize;
+
+                ctrlPoints = new Vector2[] {
+                        new Vector2(this.l() + gridX, this.m() + gridY - midElementSize),
+                        new Vector2(midX, this.m() + gridY - midElementSize),
+                        new Vector2(midX, gridY),
+                };
+                break;
+            case BOTLEFT:
+                midX = gridX + midElementSize;
+                midY = gridY + midElementSize;
+
+                ctrlPoints = new Vector2[] {
+                        new Vector2(midX, this.l() + gridY),
+                        new Vector2(midX, midY),
+                        new Vector2(gridX + this.l(), midY)
+                };
+                break;
+            case BOTRIGHT:
+                midY = gridY + midElementSize;
+
+                ctrlPoints = new Vector2[] {
+                        new Vector2(gridX, midY),
+                        new Vector2(this.l() + gridX - midElementSize, midY),
+                        new Vector2(gridX + this.l() - midElementSize, gridY + this.m())
+                };
+                break;
+            case TOPRIGHT:
+                ctrlPoints = new Vector2[] {
+                        new Vector2(this.l() + gridX - midElementSize, gridY),
+                        new Vector2(this.l() + gridX - midElementSize, this.m() + gridY - midElementSize),
+                        new Vector2(gridX, gridY + this.m() - midElementSize)
+                };
+                break;
+            default:
+                ctrlPoints = new Vector2[]{
+                        new Vector2(this.a(8), this.b(1)),
+                        new Vector2(this.a(16), this.b(1)),
+                };
+                break;
+        }
+
+        this.path = new ReversibleBezier(ctrlPoints);
+    }
+
+    /**
+     * Each shape's points are built for one direction of travel: RIGHT for HOR, BOTLEFT and
+     * BOTRIGHT; DOWN for VER; LEFT for TOPlEFT and TOPRIGHT. Any other direction uses the reversed
+     * curve.
+     */
+    public ReversibleBezier pathForDirection() {
+        switch (shape) {
+            case HOR:
+                return direction == Direction.RIGHT ? path : path.reverse();
+            case VER:
+                return direction == Direction.DOWN ? path : path.reverse();
+            case TOPlEFT:
+                return direction == Direction.LEFT ? path : path.reverse();
+            case BOTLEFT:
+                return direction == Direction.RIGHT ? path : path.reverse();
+            case BOTRIGHT:
+                return direction == Direction.RIGHT ? path : path.reverse();
+            case TOPRIGHT:
+                return direction == Direction.LEFT ? path : path.reverse();
+        }
+
+        return path;
+    }
+}
