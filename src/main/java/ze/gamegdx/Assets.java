@@ -37,10 +37,10 @@ public class Assets {
 		SoundManager.playMusic("bgmusic.mp3");
 		SoundManager.playLoop();
 
-		FileHandle allSounds = Gdx.files.b("assetData/sound.txt");
+		FileHandle allSounds = Gdx.files.internal("assetData/sound.txt");
 		// Every entry is written with a trailing newline, and split drops the trailing empty
 		// string, so the last real name is the final element.
-		String[] soundNames = allSounds.o().split("\n");
+		String[] soundNames = allSounds.readString().split("\n");
 		
 		for (String soundName : soundNames) {
 			// bgmusic.mp3 is already played as music above, so it is not loaded again as a sound.
@@ -53,10 +53,10 @@ public class Assets {
 	// of the sound and particle folders into them
 	void writeAssetLists() {
 		// clear old entries first
-		clearFilesRecursive(Gdx.files.c("assetData"));
+		clearFilesRecursive(Gdx.files.local("assetData"));
 		
-		appendFileNames(Gdx.files.b("sound"), Gdx.files.c("assetData/sound.txt"));
-		appendFileNames(Gdx.files.b("particle"), Gdx.files.c("assetData/particle.txt"));
+		appendFileNames(Gdx.files.internal("sound"), Gdx.files.local("assetData/sound.txt"));
+		appendFileNames(Gdx.files.internal("particle"), Gdx.files.local("assetData/particle.txt"));
 	}
 	
 	/**
@@ -64,12 +64,12 @@ public class Assets {
 	 * the listing returns them.
 	 */
 	void appendFileNames(FileHandle directory, FileHandle destFile) {
-		if (directory.d()) {
-			for (FileHandle file : directory.c()) appendFileNames(file, destFile);
+		if (directory.isDirectory()) {
+			for (FileHandle file : directory.list()) appendFileNames(file, destFile);
 		} else {
-			String name = directory.j();
+			String name = directory.name();
 			if (!name.equals(".DS_Store")) // don't add .DS_Store
-				destFile.a(name + "\n", true);
+				destFile.writeString(name + "\n", true);
 		}			
 	}
 	
@@ -77,10 +77,10 @@ public class Assets {
 	 * Every file below the given folder is emptied, not only the two list files.
 	 */
 	void clearFilesRecursive(FileHandle dir) {
-		if (dir.d()) {
-			for (FileHandle file : dir.c()) clearFilesRecursive(file);
+		if (dir.isDirectory()) {
+			for (FileHandle file : dir.list()) clearFilesRecursive(file);
 		} else { 
-			dir.a("", false);
+			dir.writeString("", false);
 		}
 	}	
 }

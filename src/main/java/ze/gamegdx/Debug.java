@@ -9,7 +9,7 @@ public class Debug {
 		String msg = obj.toString();
 	
 		if (!Platform.isWebGL())
-			Gdx.app.a("log", msg);
+			Gdx.app.log("log", msg);
 		else 
 			consolelog("log: " + msg);
 	}

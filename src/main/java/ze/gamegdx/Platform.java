@@ -7,11 +7,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 public class Platform {
 
 	public static boolean isWebGL() {
-		return Gdx.app.c() == ApplicationType.WebGL;
+		return Gdx.app.getType() == ApplicationType.WebGL;
 	}
 	
 	public static boolean isDesktop() {
-		return Gdx.app.c() == ApplicationType.Desktop;
+		return Gdx.app.getType() == ApplicationType.Desktop;
 	}
 	
 	/**
@@ -19,9 +19,9 @@ public class Platform {
 	 * still returned to the caller.
 	 */
 	public static TextureAtlas.AtlasRegion findAtlasRegion(TextureAtlas atlas, String name) {
-		TextureAtlas.AtlasRegion region = atlas.a(name);
+		TextureAtlas.AtlasRegion region = atlas.findRegion(name);
 		if (region == null)
-			Gdx.app.b("Error", " texture atlas " + atlas + ": " + name + " null!", new Exception(""));
+			Gdx.app.error("Error", " texture atlas " + atlas + ": " + name + " null!", new Exception(""));
 		return region;
 	}
 }

@@ -13,20 +13,20 @@ public class Prefs {
 	public static Preferences prefs = PrefsLoader.load(prefsName); 
 
 	public static void putInt(String key, int val) {
-		prefs.a(key, val);
-		prefs.a();
+		prefs.putInteger(key, val);
+		prefs.flush();
 	}
 	
 	public static void putBoolean(String key, boolean val) { 
-		prefs.a(key, val);
-		prefs.a();
+		prefs.putBoolean(key, val);
+		prefs.flush();
 	}
 
 	public static int getInt(String key, int defaultVal) { 
-		return prefs.b(key, defaultVal);
+		return prefs.getInteger(key, defaultVal);
 	}
 
 	public static boolean getBoolean(String key, boolean defaultVal) { 
-		return prefs.b(key, defaultVal);
+		return prefs.getBoolean(key, defaultVal);
 	}
 }

@@ -1,49 +1,50 @@
 package ze.core.gdx;
 
-import com.badlogic.gdx.a.a.e;
-import com.badlogic.gdx.a.a.n;
-import com.badlogic.gdx.a.a_2;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
-public class TextureAssetLoader extends n<TextureAsset, TextureAssetLoader.Parameter> {
+public class TextureAssetLoader extends SynchronousAssetLoader<ParticleEffect, TextureAssetLoader.Parameter> {
 
-    public static class Parameter extends com.badlogic.gdx.a.c<TextureAsset> {
+    public static class Parameter extends com.badlogic.gdx.assets.AssetLoaderParameters<ParticleEffect> {
 
         public String dependencyPath;
         public String variant;
-        public com.badlogic.gdx.c.a fallbackFile;
+        public com.badlogic.gdx.files.FileHandle fallbackFile;
     }
 
-    public TextureAssetLoader(e resolver) {
+    public TextureAssetLoader(FileHandleResolver resolver) {
         super(resolver);
     }
 
 
     @Override
-    public TextureAsset a(com.badlogic.gdx.a.e manager, String fileName, com.badlogic.gdx.c.a file, Parameter parameter) {
+    public ParticleEffect load(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, Parameter parameter) {
 
-        TextureAsset asset = new TextureAsset();
+        ParticleEffect asset = new ParticleEffect();
         // dependencyPath takes precedence over fallbackFile. This must match the dependency check
         // below.
         if (parameter != null && parameter.dependencyPath != null) {
-            asset.load(file, manager.a(parameter.dependencyPath, l.class), parameter.variant);
+            asset.load(file, manager.get(parameter.dependencyPath, TextureAtlas.class), parameter.variant);
         } else if (parameter != null && parameter.fallbackFile != null) {
             asset.load(file, parameter.fallbackFile);
         } else {
-            asset.load(file, file.a());
+            asset.load(file, file.parent());
         }
         return asset;
 
     }
 
     @Override
-    public Array<a_2> a(String fileName, com.badlogic.gdx.c.a file, Parameter parameter) {
+    public Array<AssetDescriptor> getDependencies(String fileName, com.badlogic.gdx.files.FileHandle file, Parameter parameter) {
         // Declaring the path here makes the manager load it before the load method above fetches
         // it.
         if (parameter != null && parameter.dependencyPath != null) {
-            Array<a_2> assets = new Array<>();
-            assets.add(new a_2(parameter.dependencyPath, l.class));
+            Array<AssetDescriptor> assets = new Array<>();
+            assets.add(new AssetDescriptor(parameter.dependencyPath, TextureAtlas.class));
             return assets;
         }
         // Null means no dependencies.

@@ -1,8 +1,8 @@
 package ze.core.manager;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Sort;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
@@ -18,13 +18,13 @@ public final class SceneManager {
 
 
     /**
-     * Both callbacks run after the stage, renderBefore first, between batch.a() and batch.b() on
+     * Both callbacks run after the stage, renderBefore first, between batch.begin() and batch.end() on
      * the shared batch.
      */
     public interface RenderListener {
-        void renderAfter(com.badlogic.gdx.graphics.g2d.a batch, float width, float height);
+        void renderAfter(com.badlogic.gdx.graphics.g2d.Batch batch, float width, float height);
 
-        void renderBefore(com.badlogic.gdx.graphics.g2d.a batch, float width, float height);
+        void renderBefore(com.badlogic.gdx.graphics.g2d.Batch batch, float width, float height);
     }
 
     public interface Updatable {
@@ -38,16 +38,16 @@ public final class SceneManager {
         boolean update(float delta);
     }
 
-    public static q shader;
-    private static k batch;
+    public static ShaderProgram shader;
+    private static SpriteBatch batch;
     private static RenderListener renderer;
     private static float sceneX;
     private static float sceneY;
     private static float delta;
     private static double elapsedTime;
-    private static com.badlogic.gdx.f.a.h stage;
+    private static com.badlogic.gdx.scenes.scene2d.Stage stage;
     private static ObjectMap<String, Updatable> updatables = new ObjectMap<>();
-    private static com.badlogic.gdx.graphics.b clearColor = com.badlogic.gdx.graphics.b.b;
+    private static com.badlogic.gdx.graphics.Color clearColor = com.badlogic.gdx.graphics.Color.BLACK;
     private static float frameDuration = 1f / 30f;
     private static long startTime = 0l;
     private static int fps = 60;
@@ -65,11 +65,11 @@ public final class SceneManager {
     }
 
     public static void clearLayer(Layer layer) {
-        getLayer(layer).d();
+        getLayer(layer).clear();
     }
 
     public static void clearRoot() {
-        getRoot().c();
+        getRoot().clearListeners();
     }
 
     /**
@@ -82,11 +82,11 @@ public final class SceneManager {
         // Each call gives the layer a new BaseGroup, so adding one layer twice leaves the old
         // group on the stage but unreachable through the Layer.
         layer.setGroup(group);
-        stage.b(group);
+        stage.addActor(group);
     }
 
-    public static com.badlogic.gdx.graphics.j getCamera() {
-        return (com.badlogic.gdx.graphics.j) stage.h();
+    public static com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
+        return (com.badlogic.gdx.graphics.OrthographicCamera) stage.getCamera();
     }
 
 
@@ -95,7 +95,7 @@ public final class SceneManager {
     }
 
     public static int getHeight() {
-        return (int) stage.g();
+        return (int) stage.getHeight();
     }
 
     public static BaseGroup getLayer(Layer layer) {
@@ -116,7 +116,7 @@ public final class SceneManager {
      *
      * @return The Stage
      */
-    public static com.badlogic.gdx.f.a.h getStage() {
+    public static com.badlogic.gdx.scenes.scene2d.Stage getStage() {
         return stage;
     }
 
@@ -125,15 +125,15 @@ public final class SceneManager {
      *
      * @return The Stage root element.
      */
-    public static com.badlogic.gdx.f.a.e getRoot() {
-        return stage.i();
+    public static com.badlogic.gdx.scenes.scene2d.Group getRoot() {
+        return stage.getRoot();
     }
 
     public static int getWidth() {
-        return (int) stage.f();
+        return (int) stage.getWidth();
     }
 
-    public static q createShader() {
+    public static ShaderProgram createShader() {
         // Alpha is scaled by 255/254, so 254/255 becomes 1.0. SpriteBatch colors are packed with
         // at most 254 in the alpha byte, and this lets them still draw fully opaque.
         String vertexShader =
@@ -147,11 +147,11 @@ public final class SceneManager {
                         "#endif\n" + "varying LOWP vec4 v_color;\n" + "varying vec2 v_texCoords;\n" +
                         "uniform sampler2D u_texture;\n" + "void main()\n" + "{\n" +
                         "  gl_FragColor = v_color * texture2D(u_texture, v_texCoords);\n" + "}";
-        q shader = new q(vertexShader, fragmentShader);
+        ShaderProgram shader = new ShaderProgram(vertexShader, fragmentShader);
         // A failed compile throws with the compiler log, so init stops before the batch or stage
         // exist.
-        if (!shader.c()) {
-            throw new IllegalArgumentException("Error compiling shader: " + shader.b());
+        if (!shader.isCompiled()) {
+            throw new IllegalArgumentException("Error compiling shader: " + shader.getLog());
         }
         return shader;
     }
@@ -176,17 +176,17 @@ public final class SceneManager {
         sceneY = startY;
 
         SceneManager.renderer = renderer;
-        batch = new k(3000, shader);
-        stage = new com.badlogic.gdx.f.a.h(new ExtendViewport(targetWidth, targetHeight), batch);
+        batch = new SpriteBatch(3000, shader);
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new ExtendViewport(targetWidth, targetHeight), batch);
 
-        getCamera().a(false, targetWidth, targetHeight);
-        getCamera().a(startX, startY);
+        getCamera().setToOrtho(false, targetWidth, targetHeight);
+        getCamera().translate(startX, startY);
         // The size is truncated: a target width of 800.9 gives GameScreen.width 800.
         GameScreen.width = (int) targetWidth;
         GameScreen.height = (int) targetHeight;
 
-        f_2.d.a(stage);
-        f_2.d.a(true);
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
 
         // Needs the stage, since each layer's group is added to it. onInit runs only after the
         // layers exist.
@@ -220,24 +220,24 @@ public final class SceneManager {
     }
 
     public static void render() {
-        f_2.g.glClearColor(clearColor.I, clearColor.J, clearColor.K, clearColor.L);
+        Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
         // GL_COLOR_BUFFER_BIT
-        f_2.g.glClear(16384);
+        Gdx.gl.glClear(16384);
         // Read once, so updatables, the stage and elapsedTime all use the same value this frame.
-        delta = f_2.b.f();
+        delta = Gdx.graphics.getDeltaTime();
 
         // Sorting and updates happen before the stage gets delta, so changes made in an update
         // show in this frame.
         sortLayers();
         updateUpdatables(delta);
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
         // Without a listener only the stage is rendered.
         if (renderer != null) {
-            batch.a();
-            renderer.renderBefore(batch, getCamera().k, sceneX);
-            renderer.renderAfter(batch, getCamera().j, sceneY);
-            batch.b();
+            batch.begin();
+            renderer.renderBefore(batch, getCamera().viewportHeight, sceneX);
+            renderer.renderAfter(batch, getCamera().viewportWidth, sceneY);
+            batch.end();
         }
 
         // A double keeps small deltas from being lost as the total grows.
@@ -245,13 +245,13 @@ public final class SceneManager {
 
     }
 
-    public static void setClearColor(com.badlogic.gdx.graphics.b clearColor) {
+    public static void setClearColor(com.badlogic.gdx.graphics.Color clearColor) {
         SceneManager.clearColor = clearColor;
     }
 
-    public static void sortChildren(com.badlogic.gdx.f.a.e group, Comparator comparator) {
+    public static void sortChildren(com.badlogic.gdx.scenes.scene2d.Group group, Comparator comparator) {
         // Sorts the group's children array in place.
-        Sort.instance().sort(group.C(), comparator);
+        Sort.instance().sort(group.getChildren(), comparator);
     }
 
     public static void sortLayer(Layer layer) {

@@ -1,6 +1,6 @@
 package ze.core.manager;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.LongMap;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -12,14 +12,14 @@ import ze.core.gdx.NSound;
  */
 public class SoundManager {
 
-    static com.badlogic.gdx.b.a music;
-    static ObjectMap<String, com.badlogic.gdx.b.a> musicCache = new ObjectMap<>();
+    static com.badlogic.gdx.audio.Music music;
+    static ObjectMap<String, com.badlogic.gdx.audio.Music> musicCache = new ObjectMap<>();
     /**
      * Maps a path to the seconds since it last played. While a path is present, playSound skips
      * it; the updater removes it once 0.1 s has passed.
      */
     private static ObjectMap<String, Float> cooldowns = new ObjectMap<>();
-    private static ObjectMap<String, com.badlogic.gdx.b.b> sounds = new ObjectMap<>();
+    private static ObjectMap<String, com.badlogic.gdx.audio.Sound> sounds = new ObjectMap<>();
     private static LongMap<String> soundIds = new LongMap<>();
 
     private static float loopVolume = 0.5f;
@@ -35,8 +35,8 @@ public class SoundManager {
     /**
      * Loads the sound on first request. Returns null on WebGL, so callers must check.
      */
-    private static com.badlogic.gdx.b.b getSound(String path) {
-        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+    private static com.badlogic.gdx.audio.Sound getSound(String path) {
+        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             return null;
         }
         if (!sounds.containsKey(path)) {
@@ -49,7 +49,7 @@ public class SoundManager {
         // The previous track is stopped before the selection changes, because stopMusic acts on
         // the current music or loopSoundName.
         stopMusic();
-        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             loopSoundName = musicName;
             NSound.loadSound(musicName);
         } else {
@@ -64,11 +64,11 @@ public class SoundManager {
     }
 
     public static void loadSound(String path) {
-        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             NSound.loadSound(path);
         } else {
             if (!sounds.containsKey(path)) {
-                com.badlogic.gdx.b.b sound = FontLoader.loadSound(path);
+                com.badlogic.gdx.audio.Sound sound = FontLoader.loadSound(path);
                 sounds.put(path, sound);
             }
         }
@@ -76,43 +76,43 @@ public class SoundManager {
     }
 
     public static void pauseAll() {
-        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             NSound.pauseAllSound();
         } else {
             if (music != null) {
-                music.b();
+                music.pause();
             }
             pauseSounds();
         }
     }
 
     public static void pauseSounds() {
-        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             NSound.pauseAllSound();
         } else {
-            for (com.badlogic.gdx.b.b sound : sounds.values()) {
-                sound.b();
+            for (com.badlogic.gdx.audio.Sound sound : sounds.values()) {
+                sound.pause();
             }
         }
     }
 
     public static void playLoop() {
-        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             if (!paused) {
                 NSound.playLoopSound(loopSoundName);
             }
         } else {
             // Does nothing while paused or before any music was chosen.
-            if (music != null && !paused && !music.d()) {
-                music.a(loopVolume);
-                music.a(true);
-                music.a();
+            if (music != null && !paused && !music.isPlaying()) {
+                music.setVolume(loopVolume);
+                music.setLooping(true);
+                music.play();
             }
         }
     }
 
     public static long playSound(String path) {
-        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             if (!muted) {
                 NSound.playSound(path);
             }
@@ -121,9 +121,9 @@ public class SoundManager {
             // nothing. The timer advances only while SceneManager runs its updatables.
             if (!muted && !cooldowns.containsKey(path)) {
                 cooldowns.put(path, 0f);
-                com.badlogic.gdx.b.b sound = getSound(path);
+                com.badlogic.gdx.audio.Sound sound = getSound(path);
                 if (sound != null) {
-                    return sound.a(soundVolume);
+                    return sound.play(soundVolume);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class SoundManager {
     }
 
     private static void registerUpdater() {
-        if (f_2.b.g() != com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.graphics.getType() != com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             SceneManager.setUpdatable("soundUpdate", (delta) -> {
                 for (String sound : cooldowns.keys()) {
                     Float d = cooldowns.get(sound);
@@ -155,9 +155,9 @@ public class SoundManager {
     }
 
     public static void resumeSounds() {
-        if (f_2.b.g() != com.badlogic.gdx.g.c.WebGL) {
-            for (com.badlogic.gdx.b.b sound : sounds.values()) {
-                sound.c();
+        if (Gdx.graphics.getType() != com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+            for (com.badlogic.gdx.audio.Sound sound : sounds.values()) {
+                sound.resume();
             }
         }
     }
@@ -171,7 +171,7 @@ public class SoundManager {
 
     public static void setPaused(boolean paused) {
         SoundManager.paused = paused;
-        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             if (!loopSoundName.equals("")) {
                 if (SoundManager.paused) {
                     NSound.pauseSound(loopSoundName);
@@ -182,9 +182,9 @@ public class SoundManager {
         } else {
             if (music != null) {
                 if (SoundManager.paused) {
-                    music.b();
+                    music.pause();
                 } else {
-                    music.a();
+                    music.play();
                 }
             }
         }
@@ -201,19 +201,19 @@ public class SoundManager {
     }
 
     public static void stopMusic() {
-        if (f_2.a.b().g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             if (!loopSoundName.equals("")) {
                 NSound.stopSound(loopSoundName);
             }
         } else {
             if (music != null) {
-                music.c();
+                music.stop();
             }
         }
     }
 
     public static void stopAll() {
-        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             NSound.stopAllSound();
         } else {
             for (String path : sounds.keys()) {
@@ -223,12 +223,12 @@ public class SoundManager {
     }
 
     public static void stopSound(String path) {
-        if (f_2.b.g() == com.badlogic.gdx.g.c.WebGL) {
+        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             NSound.stopSound(path);
         } else {
             // Loads the sound first if it was never played. Clearing its cooldown lets it play
             // again right away.
-            getSound(path).a();
+            getSound(path).stop();
             cooldowns.remove(path);
             soundIds.remove(soundIds.findKey(path, true, -1l));
         }

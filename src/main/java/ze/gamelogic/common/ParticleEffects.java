@@ -1,6 +1,6 @@
 package ze.gamelogic.common;
 
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.math.Vector2;
 
 public class ParticleEffects
@@ -30,7 +30,7 @@ public class ParticleEffects
     /**
      * type must be 0 to 3, and the constructor must have run first so the templates exist.
      */
-    public static ze.core.effect.particle.ParticleActor spawnEffect(int type, Vector2 position, e group)
+    public static ze.core.effect.particle.ParticleActor spawnEffect(int type, Vector2 position, Group group)
     {
         return ze.core.effect.particle.ParticleTemplate.get(particleFiles[type]).spawn(group, position.x, position.y);
     }

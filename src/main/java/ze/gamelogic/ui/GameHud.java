@@ -1,20 +1,20 @@
 package ze.gamelogic.ui;
 
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
 import ze.gamegdx.Assets;
-import ze.gamegdx.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamelogic.mvc.model.TargetModel;
-import ze.gamelogic.mvc.view.GameView;
+import ze.gamelogic.mvc.gun.GameScreen;
 
-import static ze.gamegdx.AtlasUtils.findAtlasRegion;
+import static ze.gamegdx.Platform.findAtlasRegion;
 
 /**
  * Caption của gameplay
@@ -22,28 +22,28 @@ import static ze.gamegdx.AtlasUtils.findAtlasRegion;
 public class GameHud extends BaseButton {
     public static GameHud instance;
 
-    public com.badlogic.gdx.f.a.b.e progressLabel;
-    public com.badlogic.gdx.f.a.b.e levelLabel;
-    public com.badlogic.gdx.f.a.b.e scoreLabel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label progressLabel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
 
     /**
      * Stores itself as the static instance; each new GameHud replaces the earlier reference.
      */
-    public GameHud(e parent) {
+    public GameHud(Group parent) {
         super(parent);
         instance = this;
         buildHud();
-        e(false);
+        setHighlighted(false);
     }
 
     private void buildHud() {
-        a pause = WidgetFactory.createDrawableButton(findAtlasRegion(GameView.atlas, "PLAY_pause"));
-        b(pause);
-        pause.a(SceneManager.getWidth() / 2 - 20, SceneManager.getHeight() / 2 - 40, 18);
-        pause.a(new ClickListener() {
+        Button pause = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "PLAY_pause"));
+        addActor(pause);
+        pause.setPosition(SceneManager.getWidth() / 2 - 20, SceneManager.getHeight() / 2 - 40, 18);
+        pause.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Every tap builds a new PauseDialog, so several taps before it closes create
                 // several dialogs.
                 new PauseDialog(SceneManager.getLayer(Layer.ui));
@@ -51,25 +51,25 @@ public class GameHud extends BaseButton {
         });
 
         progressLabel = WidgetFactory.createLabel("", Assets.font);
-        b(progressLabel);
-        progressLabel.f(.7f);
-        progressLabel.a(0, SceneManager.getHeight() / 2 - 100, 2);
+        addActor(progressLabel);
+        progressLabel.setFontScale(.7f);
+        progressLabel.setPosition(0, SceneManager.getHeight() / 2 - 100, 2);
 
         levelLabel = WidgetFactory.createLabel("", Assets.font);
-        b(levelLabel);
-        progressLabel.f(.65f);
-        levelLabel.a(0, SceneManager.getHeight() / 2 - 40, 2);
+        addActor(levelLabel);
+        progressLabel.setFontScale(.65f);
+        levelLabel.setPosition(0, SceneManager.getHeight() / 2 - 40, 2);
 
-        final d score = new d(findAtlasRegion(GameView.atlas, "score"));
-        b(score);
+        final Image score = new Image(findAtlasRegion(GameScreen.atlas, "score"));
+        addActor(score);
         // scoreLabel takes its position from values read off this icon, so moving the icon before
         // that line moves the label too.
-        score.a(-SceneManager.getWidth() / 2 + 20, SceneManager.getHeight() / 2 - 95, 8);
+        score.setPosition(-SceneManager.getWidth() / 2 + 20, SceneManager.getHeight() / 2 - 95, 8);
 
         scoreLabel = WidgetFactory.createLabel("", Assets.font);
-        b(scoreLabel);
-        scoreLabel.f(.8f);
-        scoreLabel.a(score.a(1), score.b(1), 1);
+        addActor(scoreLabel);
+        scoreLabel.setFontScale(.8f);
+        scoreLabel.setPosition(score.getX(1), score.getY(1), 1);
 
         // The score shows 0 until updateScore is called.
         updateScore(0);
@@ -81,16 +81,16 @@ public class GameHud extends BaseButton {
      * or NaN.
      */
     public void updateProgress(int current) {
-        progressLabel.a((CharSequence) (current + "/" + TargetModel.instance.target));
-        GameView.instance.targetBar.f((float) current / TargetModel.instance.target);
+        progressLabel.setText((CharSequence) (current + "/" + TargetModel.instance.target));
+        GameScreen.instance.targetBar.setProgress((float) current / TargetModel.instance.target);
     }
 
     public void updateScore(int score) {
-        scoreLabel.a((CharSequence) ("" + score));
+        scoreLabel.setText((CharSequence) ("" + score));
 
     }
 
     public void updateLevel(int level) {
-        levelLabel.a((CharSequence) ("LEVEL " + level));
+        levelLabel.setText((CharSequence) ("LEVEL " + level));
     }
 }

@@ -1,19 +1,19 @@
 package ze.gamelogic.ui;
 
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import ze.gamegdx.Assets;
-import ze.gamegdx.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamegdx.ui.widget.IconButton;
 import ze.gamelogic.mvc.game.GameController;
-import ze.gamelogic.mvc.view.GameView;
+import ze.gamelogic.mvc.gun.GameScreen;
 
-import static ze.gamegdx.AtlasUtils.findAtlasRegion;
+import static ze.gamegdx.Platform.findAtlasRegion;
 
 /**
  * Dialog hiển thị khi chiến thắng
@@ -23,78 +23,78 @@ public class LevelCompleteDialog extends BaseButton {
      * Both labels read GameController.instance when the dialog is built and do not update
      * afterwards.
      */
-    public LevelCompleteDialog(e parent) {
+    public LevelCompleteDialog(Group parent) {
         super(parent);
 
-        final d box = new d(findAtlasRegion(GameView.atlas, "box"));
-        b(box);
-        box.a(0, 0, 1);
+        final Image box = new Image(findAtlasRegion(GameScreen.atlas, "box"));
+        addActor(box);
+        box.setPosition(0, 0, 1);
 
-        d title = new d(findAtlasRegion(GameView.atlas, "completed"));
-        b(title);
-        title.a(0, box.b(2) - titleOffset, 1);
+        Image title = new Image(findAtlasRegion(GameScreen.atlas, "completed"));
+        addActor(title);
+        title.setPosition(0, box.getY(2) - titleOffset, 1);
 
-        d glowing = new d(findAtlasRegion(GameView.atlas, "completed_glowing"));
-        b(glowing);
-        glowing.a(0, box.b(2), 1);
-        glowing.w();
+        Image glowing = new Image(findAtlasRegion(GameScreen.atlas, "completed_glowing"));
+        addActor(glowing);
+        glowing.setPosition(0, box.getY(2), 1);
+        glowing.toBack();
 
         //button exit
-        a exit = WidgetFactory.createDrawableButton(findAtlasRegion(GameView.atlas, "exit"));
-        b(exit);
-        exit.a(box.a(16) - 80, box.b(2) - 300, 1);
+        Button exit = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "exit"));
+        addActor(exit);
+        exit.setPosition(box.getX(16) - 80, box.getY(2) - 300, 1);
         // The close button also advances to the next level, the same as NEXT.
-        exit.a(new ClickListener() {
+        exit.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 goToNextLevel();
             }
         });
 
         //button next
-        IconButton replay = WidgetFactory.createIconButton(findAtlasRegion(GameView.atlas, "no"), "NEXT", Assets.font);
-        replay.button.f(0.5f);
-        replay.a(new ClickListener() {
+        IconButton replay = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "no"), "NEXT", Assets.font);
+        replay.button.setFontScale(0.5f);
+        replay.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 goToNextLevel();
             }
         });
-        b(replay);
-        replay.a(box.a(1) + 110, box.b(1) - 200, 1);
+        addActor(replay);
+        replay.setPosition(box.getX(1) + 110, box.getY(1) - 200, 1);
 
         //button menu
-        IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameView.atlas, "yes"), "MENU", Assets.font);
-        menu.button.f(0.5f);
-        menu.a(new ClickListener() {
+        IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "yes"), "MENU", Assets.font);
+        menu.button.setFontScale(0.5f);
+        menu.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // MENU leaves without advancing the level.
-                super.b(event, x, y);
+                super.clicked(event, x, y);
                 hide();
                 GameController.instance.openMenu();
             }
         });
-        b(menu);
-        menu.a(box.a(1) - 110, box.b(1) - 200, 1);
+        addActor(menu);
+        menu.setPosition(box.getX(1) - 110, box.getY(1) - 200, 1);
 
         //label score
-        com.badlogic.gdx.f.a.b.e score = WidgetFactory.createLabel("SCORE: ", Assets.font);
-        score.f(1.2f);
-        score.a(com.badlogic.gdx.graphics.b.s);
-        score.a(box.a(1), box.b(1) + 100, 1);
-        score.a((CharSequence) ("SCORE: " + GameController.instance.score));
-        b(score);
+        com.badlogic.gdx.scenes.scene2d.ui.Label score = WidgetFactory.createLabel("SCORE: ", Assets.font);
+        score.setFontScale(1.2f);
+        score.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+        score.setPosition(box.getX(1), box.getY(1) + 100, 1);
+        score.setText((CharSequence) ("SCORE: " + GameController.instance.score));
+        addActor(score);
 
         //label best score
-        com.badlogic.gdx.f.a.b.e best = WidgetFactory.createLabel("BEST: ", Assets.font);
-        best.f(1.2f);
-        best.a(com.badlogic.gdx.graphics.b.z);
-        best.a(box.a(1), box.b(1), 1);
-        best.a((CharSequence) ("BEST: " + GameController.instance.bestScore));
-        b(best);
+        com.badlogic.gdx.scenes.scene2d.ui.Label best = WidgetFactory.createLabel("BEST: ", Assets.font);
+        best.setFontScale(1.2f);
+        best.setColor(com.badlogic.gdx.graphics.Color.RED);
+        best.setPosition(box.getX(1), box.getY(1), 1);
+        best.setText((CharSequence) ("BEST: " + GameController.instance.bestScore));
+        addActor(best);
     }
 
     /**

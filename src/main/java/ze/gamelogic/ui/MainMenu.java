@@ -1,49 +1,49 @@
 package ze.gamelogic.ui;
 
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import ze.Game;
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
-import ze.gamegdx.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import ze.gamegdx.ui.helper.ActorUtils;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamelogic.mvc.game.GameController;
-import ze.gamelogic.mvc.view.GameView;
+import ze.gamelogic.mvc.gun.GameScreen;
 
-import static ze.gamegdx.AtlasUtils.findAtlasRegion;
+import static ze.gamegdx.Platform.findAtlasRegion;
 
 /**
  * Màn hình menu đầu tiên
  */
 public class MainMenu extends BaseButton {
     /**
-     * Every widget comes from GameView.atlas, so that atlas must be loaded before the menu is
+     * Every widget comes from GameScreen.atlas, so that atlas must be loaded before the menu is
      * built.
      */
-    public MainMenu(e parent) {
+    public MainMenu(Group parent) {
         super(parent);
 
-        d bg = new d(findAtlasRegion(GameView.atlas, "START_BG"));
-        b(bg);
-        bg.a(0, 0, 1);
+        Image bg = new Image(findAtlasRegion(GameScreen.atlas, "START_BG"));
+        addActor(bg);
+        bg.setPosition(0, 0, 1);
         ActorUtils.fillScreen(bg);
 
-        d logo = new d(findAtlasRegion(GameView.atlas, "logo"));
-        b(logo);
-        logo.a(0, SceneManager.getHeight() / 2 - 100, 2);
+        Image logo = new Image(findAtlasRegion(GameScreen.atlas, "logo"));
+        addActor(logo);
+        logo.setPosition(0, SceneManager.getHeight() / 2 - 100, 2);
 
-        a play = WidgetFactory.createDrawableButton(findAtlasRegion(GameView.atlas, "START_play"));
-        b(play);
-        play.a(0, 0, 1);
-        play.a(new ClickListener() {
+        Button play = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "START_play"));
+        addActor(play);
+        play.setPosition(0, 0, 1);
+        play.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // startGame also calls hide, so hide runs both before and after the game objects
                 // are built.
                 hide();
@@ -51,26 +51,26 @@ public class MainMenu extends BaseButton {
             }
         });
 
-        a leaderboard = WidgetFactory.createDrawableButton(findAtlasRegion(GameView.atlas, "START_leaderboard"));
-        b(leaderboard);
-        leaderboard.a(-SceneManager.getWidth() / 2 + 35, -SceneManager.getHeight() / 2 + 35, 12);
-        leaderboard.a(new ClickListener() {
+        Button leaderboard = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "START_leaderboard"));
+        addActor(leaderboard);
+        leaderboard.setPosition(-SceneManager.getWidth() / 2 + 35, -SceneManager.getHeight() / 2 + 35, 12);
+        leaderboard.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 Game.get().showLeaderboard();
             }
         });
 
-        a setting = WidgetFactory.createDrawableButton(findAtlasRegion(GameView.atlas, "START_setting"));
-        b(setting);
+        Button setting = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "START_setting"));
+        addActor(setting);
         // x is the leaderboard's value negated and y is the same, so this button mirrors the
         // leaderboard horizontally.
-        setting.a(-leaderboard.a(1), leaderboard.b(1), 1);
-        setting.a(new ClickListener() {
+        setting.setPosition(-leaderboard.getX(1), leaderboard.getY(1), 1);
+        setting.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Every tap builds a new SettingsDialog.
                 new SettingsDialog(SceneManager.getLayer(Layer.ui));
             }
@@ -78,11 +78,11 @@ public class MainMenu extends BaseButton {
     }
 
     /**
-     * GameView and GameHud are created before GameController. Each call builds a new set, and
+     * GameScreen and GameHud are created before GameController. Each call builds a new set, and
      * GameHud replaces its static instance.
      */
     public void startGame() {
-        new GameView(SceneManager.getLayer(Layer.sprite));
+        new GameScreen(SceneManager.getLayer(Layer.sprite));
         new GameHud(SceneManager.getLayer(Layer.ui));
         new GameController();
 

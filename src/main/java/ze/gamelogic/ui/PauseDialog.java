@@ -1,19 +1,19 @@
 package ze.gamelogic.ui;
 
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import ze.gamegdx.Assets;
-import ze.gamegdx.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamegdx.ui.widget.IconButton;
 import ze.gamelogic.mvc.game.GameController;
-import ze.gamelogic.mvc.view.GameView;
+import ze.gamelogic.mvc.gun.GameScreen;
 
-import static ze.gamegdx.AtlasUtils.findAtlasRegion;
+import static ze.gamegdx.Platform.findAtlasRegion;
 
 /**
  * Dialog hiển thị khi bạn bấm nút pause
@@ -23,58 +23,58 @@ public class PauseDialog extends BaseButton {
      * Opening calls setBoardEnabled(true) and resumeGame calls it with false, so the two calls
      * must stay paired.
      */
-    public PauseDialog(e parent) {
+    public PauseDialog(Group parent) {
         super(parent);
         GameController.instance.setBoardEnabled(true);
 
-        final d box = new d(findAtlasRegion(GameView.atlas, "box"));
-        b(box);
-        box.a(0, 0, 1);
+        final Image box = new Image(findAtlasRegion(GameScreen.atlas, "box"));
+        addActor(box);
+        box.setPosition(0, 0, 1);
 
-        d title = new d(findAtlasRegion(GameView.atlas, "pause"));
-        b(title);
-        title.a(0, box.b(2) - titleOffset, 1);
+        Image title = new Image(findAtlasRegion(GameScreen.atlas, "pause"));
+        addActor(title);
+        title.setPosition(0, box.getY(2) - titleOffset, 1);
 
         //button exit
-        a exit = WidgetFactory.createDrawableButton(findAtlasRegion(GameView.atlas, "exit"));
-        b(exit);
-        exit.a(box.a(16) - 80, box.b(2) - 300, 1);
+        Button exit = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "exit"));
+        addActor(exit);
+        exit.setPosition(box.getX(16) - 80, box.getY(2) - 300, 1);
         // The close button resumes the game, the same as RESUME.
-        exit.a(new ClickListener() {
+        exit.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 resumeGame();
             }
         });
 
         //button resume
-        IconButton replay = WidgetFactory.createIconButton(findAtlasRegion(GameView.atlas, "no"), "RESUME", Assets.font);
-        replay.button.f(.6f);
-        replay.a(new ClickListener() {
+        IconButton replay = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "no"), "RESUME", Assets.font);
+        replay.button.setFontScale(.6f);
+        replay.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 resumeGame();
             }
         });
-        b(replay);
-        replay.a(box.a(1) + 110, box.b(1) - 200, 1);
+        addActor(replay);
+        replay.setPosition(box.getX(1) + 110, box.getY(1) - 200, 1);
 
         //button menu
-        IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameView.atlas, "yes"), "MENU", Assets.font);
-        menu.button.f(.6f);
-        menu.a(new ClickListener() {
+        IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "yes"), "MENU", Assets.font);
+        menu.button.setFontScale(.6f);
+        menu.addListener(new ClickListener() {
             @Override
-            public void b(f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // MENU skips resumeGame, so setBoardEnabled(false) is not called on this path.
-                super.b(event, x, y);
+                super.clicked(event, x, y);
                 hide();
                 GameController.instance.openMenu();
             }
         });
-        b(menu);
-        menu.a(box.a(1) - 110, box.b(1) - 200, 1);
+        addActor(menu);
+        menu.setPosition(box.getX(1) - 110, box.getY(1) - 200, 1);
     }
 
     /**

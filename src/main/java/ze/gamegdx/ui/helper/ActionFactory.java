@@ -11,14 +11,14 @@ public class ActionFactory {
 	 */
 	public static SequenceAction createPulseAction() {
 		SequenceAction show = new SequenceAction();
-		show.a(Actions.b(0f));
-		show.a(Actions.c(0.5f));
+		show.addAction(Actions.fadeOut(0f));
+		show.addAction(Actions.fadeIn(0.5f));
 		return show;
 	}
 	
 	public static SequenceAction createHalfFadeAction() {
 		SequenceAction fade = new SequenceAction();
-		fade.a(Actions.b(0.5f));
+		fade.addAction(Actions.fadeOut(0.5f));
 		return fade;
 	}
 }

@@ -16,34 +16,34 @@ public class ActorUtils {
 	 */
 	public static void fitScale(Label actor, float val) {
 		applyScale(actor, val);
-		if (actor.l() < actor.J())
-			applyScale(actor, actor.B() * actor.l() / actor.J());
+		if (actor.getWidth() < actor.getPrefWidth())
+			applyScale(actor, actor.getFontScaleX() * actor.getWidth() / actor.getPrefWidth());
 	}
 	
 	public static void applyScale(Label actor, float val) {
-		actor.f(val);
+		actor.setFontScale(val);
 	}
 	
 	public static void fillScreen(Actor actor) {
-		actor.c(SceneManager.getWidth(), SceneManager.getHeight());
+		actor.setSize(SceneManager.getWidth(), SceneManager.getHeight());
 		// Alignment 1 centers the actor on the origin.
-		actor.a(0, 0, 1);
+		actor.setPosition(0, 0, 1);
 	}
 	
 	public static ColorBox createDimBackground() {
 		ColorBox dimBackground = new ColorBox();
 		// Offsetting by half the screen size centers the box on the origin.
-		dimBackground.a(true, -Gdx.graphics.b() / 2, -Gdx.graphics.c() / 2, Gdx.graphics.b(), Gdx.graphics.c());
+		dimBackground.setRect(true, -Gdx.graphics.getWidth() / 2, -Gdx.graphics.getHeight() / 2, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-		dimBackground.b(0, 0, 0, 0.7f);
-		dimBackground.d(3f);
+		dimBackground.setColor(0, 0, 0, 0.7f);
+		dimBackground.setScale(3f);
 		
 		return dimBackground;
 	}
 	
 	public static Texture loadTexture(String name) {
-		Texture texture = new Texture(Gdx.files.b(name));
-		texture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // linear filtering for both directions
+		Texture texture = new Texture(Gdx.files.internal(name));
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // linear filtering for both directions
 		return texture;
 	}	
 }

@@ -19,16 +19,16 @@ public abstract class BaseButton extends BaseGroup {
 	public ColorBox background;
 	
 	/**
-	 * b is overridden to add to content, so the button's own children must go through super.b. The
+	 * addActor is overridden to add to content, so the button's own children must go through super.addActor. The
 	 * background is added before content so it stays underneath.
 	 */
 	public BaseButton(Group parent) {
-		parent.b(this);
+		parent.addActor(this);
 		
 		initBackground();
 		
 		content = new Group();
-		super.b(content);
+		super.addActor(content);
 
 		setShowAction(ActionFactory.createPulseAction());
 		setClickAction(ActionFactory.createHalfFadeAction());
@@ -40,46 +40,46 @@ public abstract class BaseButton extends BaseGroup {
 	
 	final void initBackground() {
 		background = ActorUtils.createDimBackground();
-		background.a(0, 0, 1);
-		background.a(Color.b);
-		background.a(Actions.a(0.7f));
-		background.a(false);
-		super.b(background);
+		background.setPosition(0, 0, 1);
+		background.setColor(Color.BLACK);
+		background.addAction(Actions.alpha(0.7f));
+		background.setVisible(false);
+		super.addActor(background);
 	}
 	
 	final protected void showContent() {
-		background.a(true);
+		background.setVisible(true);
 		if (showAction != null)
-			content.a(showAction);
+			content.addAction(showAction);
 	}
 	
 	final protected void hide() {
 		// Touch is disabled first, so the button cannot be hidden a second time while the click
 		// sequence plays.
-		a(Touchable.disabled);
-		background.a(false);
+		setTouchable(Touchable.disabled);
+		background.setVisible(false);
 		if (clickAction != null) {
 			// The callback is appended at the end, so it only runs after the click sequence's
 			// earlier steps are done.
-			clickAction.a(CallbackAction.create(new CallbackAction.ActionCallback() {
+			clickAction.addAction(CallbackAction.create(new CallbackAction.ActionCallback() {
 				@Override
 				public boolean call(float delta, Actor target) {
-					BaseButton.this.a();
+					BaseButton.this.remove();
 					return true;
 				}
 			}));
-			content.a(clickAction);
+			content.addAction(clickAction);
 		} else {
-			a();
+			remove();
 		}
 	}
 	
 	final protected void setHighlighted(boolean found) {
 		if (found) {
-			super.b(background);
-			background.w();
+			super.addActor(background);
+			background.toBack();
 		} else {
-			c(background);
+			removeActor(background);
 		}
 	}
 
@@ -94,7 +94,7 @@ public abstract class BaseButton extends BaseGroup {
 	}	
 	
 	@Override
-	public void b(Actor e) {
-		this.content.b(e);
+	public void addActor(Actor e) {
+		this.content.addActor(e);
 	}
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import ze.core.manager.SoundManager;
-import ze.gamegdx.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import ze.gamegdx.ui.widget.IconButton;
 
 public class WidgetFactory {
@@ -19,7 +19,7 @@ public class WidgetFactory {
 	 * Only the first four regions are used; null or no regions leave every state null. Example:
 	 * two regions give slots 0 and 2 and 3 the first region, and slot 1 the second.
 	 */
-	static public com.badlogic.gdx.f.a.b.a createDrawableButton(TextureRegion... drawables) {
+	static public com.badlogic.gdx.scenes.scene2d.ui.Button createDrawableButton(TextureRegion... drawables) {
 		TextureRegionDrawable[] buttonDrawables = new TextureRegionDrawable[4];
 		
 		if (drawables != null) {
@@ -34,22 +34,22 @@ public class WidgetFactory {
 			}
 		}
 		
-		com.badlogic.gdx.f.a.b.a.a_2 buttonStyle = new com.badlogic.gdx.f.a.b.a.a_2();
-		buttonStyle.a = buttonDrawables[0];
-		buttonStyle.b = buttonDrawables[1];
-		buttonStyle.d = buttonDrawables[2];
-		buttonStyle.f = buttonDrawables[3];
+		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+		buttonStyle.up = buttonDrawables[0];
+		buttonStyle.down = buttonDrawables[1];
+		buttonStyle.checked = buttonDrawables[2];
+		buttonStyle.disabled = buttonDrawables[3];
 		
-		com.badlogic.gdx.f.a.b.a button = new com.badlogic.gdx.f.a.b.a(buttonStyle);
-		button.c(true);
-		button.c(1);
+		com.badlogic.gdx.scenes.scene2d.ui.Button button = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+		button.setTransform(true);
+		button.setOrigin(1);
 		addPressFeedback(button);
 		return button;
 	}
 
 	static public Label createLabel(String text, BitmapFont font) {
-		Label label = new Label(text, new Label.LabelStyle(font, Color.c));
-		label.e(1);
+		Label label = new Label(text, new Label.LabelStyle(font, Color.WHITE));
+		label.setAlignment(1);
 		return label;
 	}
 	
@@ -66,30 +66,30 @@ public class WidgetFactory {
 	}
 
 	/**
-	 * The tint is applied on press and reset to Color.c, the same color createLabel uses, on
+	 * The tint is applied on press and reset to Color.WHITE, the same color createLabel uses, on
 	 * release. The click sound is played only from the three-argument override.
 	 */
 	static public void addPressFeedback(final Actor actor) {
-		actor.a(new ClickListener() {
+		actor.addListener(new ClickListener() {
 			
 			@Override
-			public void b(InputEvent event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				SoundManager.playSound("click.mp3");
 			}
 			
 			@Override
-			public boolean a(InputEvent event, float x, float y, int pointer, int button) {
-				actor.a(Color.e);
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				actor.setColor(Color.GRAY);
 				// The base listener's result is returned unchanged, so it still decides how the
 				// press is handled.
-				return super.a(event, x, y, pointer, button);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void b(InputEvent event, float x, float y, int pointer, int button) {
-				actor.a(Color.c);
-				super.b(event, x, y, pointer, button);
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				actor.setColor(Color.WHITE);
+				super.touchUp(event, x, y, pointer, button);
 			}			
 		});
 	}

@@ -20,12 +20,12 @@ public class IconButton extends Group {
 		this.icon = icon;
 		this.button = button;
 
-		c(this.icon.l(), this.icon.m());
-		this.b(this.icon);
-		this.b(this.button);
+		setSize(this.icon.getWidth(), this.icon.getHeight());
+		this.addActor(this.icon);
+		this.addActor(this.button);
 		
-		this.button.c(this.l(), this.m());
+		this.button.setSize(this.getWidth(), this.getHeight());
 		ActorUtils.fitScale(this.button, 1f);
-		this.button.a(Touchable.disabled);
+		this.button.setTouchable(Touchable.disabled);
 	}
 }

@@ -16,38 +16,38 @@ public class SettingToggle extends Group {
 	
 	// alignment values: 1 = center, 8 = left, 16 = right
 	public SettingToggle() {
-		b(onIcons);
-		b(offIcons);
+		addActor(onIcons);
+		addActor(offIcons);
 		
 		Image miniBar = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting mini bar"));
 		
-		c(miniBar.l(), miniBar.m());
+		setSize(miniBar.getWidth(), miniBar.getHeight());
 		// Both icon groups are centered in the toggle, so their children are placed around a
 		// shared origin.
-		onIcons.a(l() / 2, m() / 2, 1);	
-		offIcons.a(l() / 2, m() / 2, 1);	
+		onIcons.setPosition(getWidth() / 2, getHeight() / 2, 1);	
+		offIcons.setPosition(getWidth() / 2, getHeight() / 2, 1);	
 		
-		b(miniBar);
-		miniBar.w();
-		miniBar.a(l() / 2, m() / 2, 1);
+		addActor(miniBar);
+		miniBar.toBack();
+		miniBar.setPosition(getWidth() / 2, getHeight() / 2, 1);
 		
 		Image onIcon1 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting on 1"));
-		onIcons.b(onIcon1);
-		onIcon1.a(0, 0, 1);
+		onIcons.addActor(onIcon1);
+		onIcon1.setPosition(0, 0, 1);
 
 		Image onIcon2 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting on"));
-		onIcons.b(onIcon2);
+		onIcons.addActor(onIcon2);
 		// The second on icon is aligned on the right edge of onIcon1, and the second off icon
 		// further down on its left edge.
-		onIcon2.a(onIcon1.a(16), 0, 16);
+		onIcon2.setPosition(onIcon1.getX(16), 0, 16);
 		
 		Image offIcon1 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting off1"));
-		offIcons.b(offIcon1);
-		offIcon1.a(0, 0, 1);
+		offIcons.addActor(offIcon1);
+		offIcon1.setPosition(0, 0, 1);
 
 		Image offIcon2 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting off"));
-		offIcons.b(offIcon2);
-		offIcon2.a(onIcon1.a(8), 0, 8);
+		offIcons.addActor(offIcon2);
+		offIcon2.setPosition(onIcon1.getX(8), 0, 8);
 		
 		WidgetFactory.addPressFeedback(this);
 	}
@@ -58,7 +58,7 @@ public class SettingToggle extends Group {
 	 */
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-		onIcons.a(this.enabled);		
-		offIcons.a(!this.enabled);		
+		onIcons.setVisible(this.enabled);		
+		offIcons.setVisible(!this.enabled);		
 	}
 }

@@ -1,6 +1,6 @@
 package ze.gamelogic.mvc.game;
 
-import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 import ze.PlatformBridge;
 import ze.core.manager.Layer;
@@ -114,9 +114,9 @@ public class GameController {
         instance.state = GameState.END;
         SoundManager.playSound("levelcomplete1.mp3");
 
-        a_2 action = new a_2() {
+        Action action = new Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 new LevelCompleteDialog(SceneManager.getLayer(Layer.ui));
                 instance.setBoardEnabled(true);
 
@@ -143,9 +143,9 @@ public class GameController {
     public void failLevel() {
         if(instance.state != GameState.PLAYING) return;
         instance.state = GameState.END;
-        a_2 action = new a_2() {
+        Action action = new Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 new FailDialog(SceneManager.getLayer(Layer.ui));
                 instance.setBoardEnabled(true);
 
@@ -174,8 +174,8 @@ public class GameController {
     }
 
     public void openMenu() {
-        GameHud.instance.a();
-        GameScreen.instance.a();
+        GameHud.instance.remove();
+        GameScreen.instance.remove();
         new MainMenu(SceneManager.getLayer(Layer.ui));
         PlatformBridge.getInstance().onScreen("Menu");
     }

@@ -1,7 +1,7 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -16,10 +16,10 @@ import ze.gamelogic.mvc.game.GameController;
 /**
  * Draws the dotted aim guide from the bullet to the first ball or wall the gun direction hits.
  */
-public class AimLine extends b_2 {
+public class AimLine extends Actor {
     PointPair aimSegment;
     Line leftWall, rightWall, topWall, bottomWall;
-    r shapeRenderer;
+    ShapeRenderer shapeRenderer;
     /**
      * Hits up to 20 units past a wall are still accepted, so corner hits and float rounding are
      * not lost.
@@ -31,7 +31,7 @@ public class AimLine extends b_2 {
         rightWall = Line.fromPointAngle(new Vector2(GameScreen.instance.rightBound, 0), 90);
         topWall = Line.fromPoints(new Vector2(0, GameScreen.instance.topBound), new Vector2(1, GameScreen.instance.topBound));
         bottomWall = Line.fromPoints(new Vector2(0, GameScreen.instance.bottomBound), new Vector2(1, GameScreen.instance.bottomBound));
-        shapeRenderer = new r();
+        shapeRenderer = new ShapeRenderer();
 
 
     }
@@ -42,7 +42,7 @@ public class AimLine extends b_2 {
      */
     public void updateAim() {
         if (GameController.instance.state != GameController.GameState.PLAYING || GunActor.instance.bullet == null
-                || GunActor.instance.bullet.b(Align.bottom) < GameScreen.instance.bottomBound) {
+                || GunActor.instance.bullet.getY(Align.bottom) < GameScreen.instance.bottomBound) {
             aimSegment = null;
             return;
         }
@@ -111,7 +111,7 @@ public class AimLine extends b_2 {
         Vector2 org = GunActor.instance.bullet.getCenter();
         for(int i = 0; i<BallChain.instance.balls.size; i++) {
             Ball b = BallChain.instance.balls.get(i);
-            if(!b.f()) break;
+            if(!b.hasParent()) break;
             Quadratic quad = Quadratic.fromCircle(b.getCenter(), Ball.ballWidth/2);
             PointPair intersect = Intersections.intersectLineCircle(line, quad);
             if(intersect != null) {
@@ -187,23 +187,23 @@ public class AimLine extends b_2 {
      */
     void drawDots() {
         if(aimSegment == null) return;
-        shapeRenderer.a(SceneManager.getCamera().f);
-        shapeRenderer.a(r.a.Filled);
-        shapeRenderer.a(com.badlogic.gdx.graphics.b.c);
+        shapeRenderer.setProjectionMatrix(SceneManager.getCamera().combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
         for(Vector2 dot : getDotPositions()) {
-            shapeRenderer.c(dot.x, dot.y, 5);
+            shapeRenderer.circle(dot.x, dot.y, 5);
         }
 
-        shapeRenderer.c();
+        shapeRenderer.end();
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
-        batch.b();
+        batch.end();
         drawDots();
-        batch.a();
+        batch.begin();
     }
 }

@@ -1,10 +1,10 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.c.k;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
@@ -20,7 +20,7 @@ import ze.gamelogic.common.ParticleEffects;
  * A ball in the chain or one fired from the gun. A non-null velocity means it is in flight.
  * Velocity becomes null once the ball joins the chain or is destroyed.
  */
-public class Ball extends e {
+public class Ball extends Group {
     public enum BallType {
         NORMAL, BOMB, BACK, THROUGH, CHANGECOLOR ,FREEZE, SLOW
     }
@@ -30,7 +30,7 @@ public class Ball extends e {
 
     Vector2 velocity;
     public float angle;
-    com.badlogic.gdx.f.a.b.d ballImage, typeIcon, freezeIcon;
+    com.badlogic.gdx.scenes.scene2d.ui.Image ballImage, typeIcon, freezeIcon;
     public int colorIndex;
     BallType type;
     int bounceCount = 0;
@@ -41,8 +41,8 @@ public class Ball extends e {
      * checkCollisions can set velocity to null, which is why bounceOffWalls checks it again.
      */
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         if(velocity != null) {
             moveBall();
             checkCollisions();
@@ -54,11 +54,11 @@ public class Ball extends e {
         if(velocity == null) return;
         boolean bounced = false;
         // Hitting a corner flips both axes but still counts as a single bounce.
-        if(a(Align.left) < GameScreen.instance.leftBound || a(Align.right) > GameScreen.instance.rightBound) {
+        if(getX(Align.left) < GameScreen.instance.leftBound || getX(Align.right) > GameScreen.instance.rightBound) {
             velocity.x *= -1;
             bounced = true;
         }
-        if(b(Align.bottom) < GameScreen.instance.bottomBound || b(Align.top) > GameScreen.instance.topBound) {
+        if(getY(Align.bottom) < GameScreen.instance.bottomBound || getY(Align.top) > GameScreen.instance.topBound) {
             velocity.y *= -1;
             bounced = true;
         }
@@ -67,7 +67,7 @@ public class Ball extends e {
             // special balls vanish on the first wall hit, others on the second
             if(isChangeOrThrough(type) || bounceCount == 2) {
                 GunActor.instance.shoot();
-                a();
+                remove();
                 velocity = null;
                 ParticleEffects.spawnEffect(0, getCenter(), SceneManager.getLayer(Layer.ui));
                 SoundManager.playSound("ball destroy.mp3");
@@ -75,15 +75,15 @@ public class Ball extends e {
             else {
                 // The ball is pushed back inside the bounds. Without this, it could still be past
                 // the wall on the next frame and be counted as another bounce.
-                if (a(Align.left) < GameScreen.instance.leftBound) {
-                    a(GameScreen.instance.leftBound, Align.left);
-                } else if (a(Align.right) > GameScreen.instance.rightBound) {
-                    a(GameScreen.instance.rightBound, Align.right);
+                if (getX(Align.left) < GameScreen.instance.leftBound) {
+                    setX(GameScreen.instance.leftBound, Align.left);
+                } else if (getX(Align.right) > GameScreen.instance.rightBound) {
+                    setX(GameScreen.instance.rightBound, Align.right);
                 }
-                if (b(Align.bottom) < GameScreen.instance.bottomBound) {
-                    b(GameScreen.instance.bottomBound, Align.bottom);
-                } else if (b(Align.top) > GameScreen.instance.topBound) {
-                    b(GameScreen.instance.topBound, Align.top);
+                if (getY(Align.bottom) < GameScreen.instance.bottomBound) {
+                    setY(GameScreen.instance.bottomBound, Align.bottom);
+                } else if (getY(Align.top) > GameScreen.instance.topBound) {
+                    setY(GameScreen.instance.topBound, Align.top);
                 }
 
                 SoundManager.playSound("btn_pop.wav");
@@ -101,26 +101,26 @@ public class Ball extends e {
      * random.
      */
     public Ball(int colorIndex) {
-        ballImage = new com.badlogic.gdx.f.a.b.d(getBallImage(colorIndex));
+        ballImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(getBallImage(colorIndex));
 
-        b(ballImage);
-        ballImage.a(0,0, Align.center);
+        addActor(ballImage);
+        ballImage.setPosition(0,0, Align.center);
         this.colorIndex = colorIndex;
 
-        ballImage.c(ballWidth, ballHeight);
+        ballImage.setSize(ballWidth, ballHeight);
 
         velocity = null;
         angle = 0;
         setType(pickRandomType());
 
-        freezeIcon = new com.badlogic.gdx.f.a.b.d(Platform.findAtlasRegion(GameScreen.atlas, "freeze opt"));
-        freezeIcon.a(0,0, Align.center);
-        a(i.disabled);
+        freezeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "freeze opt"));
+        freezeIcon.setPosition(0,0, Align.center);
+        setTouchable(Touchable.disabled);
     }
 
     public void setColorIndex(int color) {
         colorIndex = color;
-        ballImage.a(new k(getBallImage(colorIndex)));
+        ballImage.setDrawable(new TextureRegionDrawable(getBallImage(colorIndex)));
     }
 
     /**
@@ -128,10 +128,10 @@ public class Ball extends e {
      */
     public void setType(BallType t) {
         type = t;
-        if(typeIcon != null) typeIcon.a();
-        typeIcon = new com.badlogic.gdx.f.a.b.d(getIconImage(type));
-        b(typeIcon);
-        typeIcon.a(0,0, Align.center);
+        if(typeIcon != null) typeIcon.remove();
+        typeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(getIconImage(type));
+        addActor(typeIcon);
+        typeIcon.setPosition(0,0, Align.center);
 
     }
 
@@ -154,7 +154,7 @@ public class Ball extends e {
     /**
      * Any color outside 0..5 throws ArrayIndexOutOfBoundsException.
      */
-    public static m getBallImage(int color) {
+    public static TextureRegion getBallImage(int color) {
         String[] colors = {"red", "blue", "green", "grey", "purple", "yellow"};
         return Platform.findAtlasRegion(GameScreen.atlas, "ball_" + colors[color]);
     }
@@ -163,7 +163,7 @@ public class Ball extends e {
      * The lookup is by ordinal, so this list must follow the BallType declaration order. A new
      * type needs a name added here at the same position.
      */
-    public static m getIconImage(BallType type) {
+    public static TextureRegion getIconImage(BallType type) {
         String[] types = {"normal", "explode", "rewind", "fire", "color", "freeze", "slow"};
         return Platform.findAtlasRegion(GameScreen.atlas, "icon_" + types[type.ordinal()]);
     }
@@ -177,8 +177,8 @@ public class Ball extends e {
         Array<Ball> balls = BallChain.instance.balls;
         for (int i = 0; i < balls.size;i++) {
             Ball nextBall = balls.get(i);
-            if(!nextBall.f()) return;
-            if (circlesOverlap(a(Align.center), b(Align.center), ballWidth/2, nextBall.a(Align.center), nextBall.b(Align.center), ballWidth/2)) {
+            if(!nextBall.hasParent()) return;
+            if (circlesOverlap(getX(Align.center), getY(Align.center), ballWidth/2, nextBall.getX(Align.center), nextBall.getY(Align.center), ballWidth/2)) {
                 if(!isChangeOrThrough(type)) {
                     BallChain.instance.insertBall(this, nextBall);
                     velocity = null;
@@ -204,8 +204,8 @@ public class Ball extends e {
     }
 
     public static boolean ballsOverlap(Ball ball1, Ball ball2, float radius) {
-        return circlesOverlap(ball1.a(Align.center), ball1.b(Align.center), radius,
-                ball2.a(Align.center), ball2.b(Align.center), radius);
+        return circlesOverlap(ball1.getX(Align.center), ball1.getY(Align.center), radius,
+                ball2.getX(Align.center), ball2.getY(Align.center), radius);
     }
 
     /**
@@ -220,9 +220,9 @@ public class Ball extends e {
         if(velocity == null) return;
         // A copy is scaled, so the stored velocity stays a unit vector.
         Vector2 vel = new Vector2(velocity);
-        vel.scl(launchSpeed * f_2.b.f());
-        Vector2 nextPos = new Vector2(a(Align.center)+vel.x, b(Align.center)+vel.y);
-        a(nextPos.x, nextPos.y, Align.center);
+        vel.scl(launchSpeed * Gdx.graphics.getDeltaTime());
+        Vector2 nextPos = new Vector2(getX(Align.center)+vel.x, getY(Align.center)+vel.y);
+        setPosition(nextPos.x, nextPos.y, Align.center);
     }
 
     public int getIndex() {
@@ -266,7 +266,7 @@ public class Ball extends e {
     }
 
     public Vector2 getCenter() {
-        return new Vector2(a(Align.center), b(Align.center));
+        return new Vector2(getX(Align.center), getY(Align.center));
     }
 
     public Array<Ball> getNearbyBalls() {
@@ -274,7 +274,7 @@ public class Ball extends e {
         Array<Ball> balls = BallChain.instance.balls;
         for(int i = 0; i < balls.size;i++) {
             Ball ball = balls.get(i);
-            if(!ball.f()) break;
+            if(!ball.hasParent()) break;
             // Nearby means centres less than three ball widths apart, which is 195 units.
             if(getCenter().dst(ball.getCenter()) < ballWidth*3) {
                 nearby.add(ball);
@@ -285,10 +285,10 @@ public class Ball extends e {
 
     public void setFrozen(boolean b) {
         if(b) {
-            b(freezeIcon);
+            addActor(freezeIcon);
         }
         else {
-            c(freezeIcon);
+            removeActor(freezeIcon);
         }
     }
 

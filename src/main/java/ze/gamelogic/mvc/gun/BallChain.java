@@ -1,8 +1,8 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -24,15 +24,15 @@ import ze.gamelogic.mvc.gun.Ball.BallType;
  * indices) are moved. Balls ahead of current stay where they are unless shootMatch pulls them
  * back.
  */
-public class BallChain extends e {
+public class BallChain extends Group {
     public static BallChain instance;
 
     public Array<Ball> balls;
     boolean active;
     float speed;
     public BallType effect, permanentEffect;
-    a_2 effectTimer;
-    e effectLabel;
+    Action effectTimer;
+    Group effectLabel;
     Ball current;
     int minBalls;
     public PipeLevel level;
@@ -77,7 +77,7 @@ public class BallChain extends e {
             this.setCurrent(balls.first());
         }
 
-        boolean isCurrentAdded = this.current.f();
+        boolean isCurrentAdded = this.current.hasParent();
 
         // A negative angle is snapped to 0 before stepping, so the lead ball never advances from
         // before the path start.
@@ -85,7 +85,7 @@ public class BallChain extends e {
             this.current.angle = 0;
         // normalized is the per-step rate. FREEZE sets it to 0 and SLOW sets it to 0.3 × cursor,
         // so this one line applies both effects.
-        this.current.angle += this.level.path.normalized * f_2.b.f();
+        this.current.angle += this.level.path.normalized * Gdx.graphics.getDeltaTime();
 
         for (int i= this.current.getIndex(); i< balls.size;i++) {
             Ball ball = balls.get(i);
@@ -93,14 +93,14 @@ public class BallChain extends e {
             float f1 = this.distanceAt(ball.getIndex());
             Vector2 position = level.path.pointAt(f1);
             ball.angle = f1;
-            ball.a(position.x, position.y, 1);
+            ball.setPosition(position.x, position.y, 1);
 
             // Balls further back are also before the path start, so the loop stops once this ball
             // is placed.
             if (f1 < 0) break;
 
-            if (!ball.f())
-                b(ball);
+            if (!ball.hasParent())
+                addActor(ball);
         }
 
         // Runs after the layout so that a segment that has reached the stationary run ahead takes
@@ -148,15 +148,15 @@ public class BallChain extends e {
 
         // roll the chain in fast, then drop back to the normal speed
         this.level.path.setProgress(this.speed * 20);
-        a(new a_2(){
+        addAction(new Action(){
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 // Returning false keeps this action running every frame until the front ball is
                 // halfway along the path.
                 if (balls.first().angle < .5f) return false;
 
                 level.path.setProgress(speed);
-                GameController.state = GameController.GameState.PLAYING;
+                GameController.instance.state = GameController.GameState.PLAYING;
 
                 GunActor.instance.shoot();
                 return true;
@@ -179,15 +179,15 @@ public class BallChain extends e {
     }
 
     @Override
-    public void a(float delta) {
-        // In END state super.a is skipped too, so the chain's own pending actions also stop.
-        if (GameController.state == GameController.GameState.END)
+    public void act(float delta) {
+        // In END state super.act is skipped too, so the chain's own pending actions also stop.
+        if (GameController.instance.state == GameController.GameState.END)
             return;
         this.advanceBalls();
         this.moveBack();
         this.checkMatch();
         this.removeEscaped();
-        super.a(delta);
+        super.act(delta);
     }
 
     /**
@@ -203,7 +203,7 @@ public class BallChain extends e {
         if (first.angle <= 0)
             effect = null;
 
-        first.angle -= this.level.path.cursor * 4.0F * f_2.b.f();
+        first.angle -= this.level.path.cursor * 4.0F * Gdx.graphics.getDeltaTime();
 
         // Stops at size-1 because each step also reads the next ball.
         for (int  i=0;i< balls.size-1;i++) {
@@ -213,7 +213,7 @@ public class BallChain extends e {
             Vector2 position = positionRelativeTo(ball.getIndex(), first);
             float f1 = distanceRelativeTo(ball.getIndex(), first);
             ball.angle = f1;
-            ball.a(position.x, position.y, 1);
+            ball.setPosition(position.x, position.y, 1);
 
             if (f1 < 0) break;
 
@@ -245,7 +245,7 @@ public class BallChain extends e {
             current = balls.first();
 
         if (removeList.size>0)
-            GameController.failLevel();
+            GameController.instance.failLevel();
     }
 
     /**
@@ -388,7 +388,7 @@ public class BallChain extends e {
         Vector2 posFront = positionRelativeTo(insertFront, front);
         Vector2 posBack = positionRelativeTo(insertBack - 1, front);
 
-        Vector2 dst = new Vector2(source.a(1), source.b(1));
+        Vector2 dst = new Vector2(source.getX(1), source.getY(1));
 
         if (dst.dst(posFront) < dst.dst(posBack))
             return insertFront;
@@ -404,7 +404,7 @@ public class BallChain extends e {
         if (target.getIndex() >= this.current.getIndex()) {
             int index = insertIndex(ball, target);
             this.balls.insert(index, ball);
-            b(ball);
+            addActor(ball);
 
             insertBallAhead(ball, target);
         } else insertBallBehind(ball, target);
@@ -427,7 +427,7 @@ public class BallChain extends e {
 
         int index = insertIndex(ball, target);
         balls.insert(index, ball);
-        b(ball);
+        addActor(ball);
 
         // Widens the re-laid range so the new ball is included at whichever end it landed.
         if (ball.getIndex() < afterInsertIndex)
@@ -442,12 +442,12 @@ public class BallChain extends e {
             int dst = test.getIndex();
             Vector2 position = positionRelativeTo(dst, first);
             test.angle = distanceRelativeTo(dst, first);
-            test.a(com.badlogic.gdx.f.a.a.a.a(position.x, position.y, 1, .15f));
+            test.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, 1, .15f));
         }
 
-        a(com.badlogic.gdx.f.a.a.a.a(.15f, new a_2() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f, new Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 destroyGroup(ball);
                 pendingInsert = false;
                 return true;
@@ -477,12 +477,12 @@ public class BallChain extends e {
             int dst = at.getIndex();
             Vector2 position = positionAt(dst);
             at.angle = distanceAt(dst);
-            at.a(com.badlogic.gdx.f.a.a.a.a(position.x, position.y, 1, .15f));
+            at.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, 1, .15f));
         }
 
-        a(com.badlogic.gdx.f.a.a.a.a(.15f, new a_2() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f, new Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 destroyGroup(ball);
                 pendingInsert = false;
                 return true;
@@ -521,13 +521,13 @@ public class BallChain extends e {
         final Ball last = seperatedGroup.get(seperatedGroup.size-1);
         final Ball next = balls.get(last.getIndex()+1);
 
-        a(new a_2() {
+        addAction(new Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 for (Ball ball : seperatedGroup) {
-                    ball.angle-= BallChain.this.level.path.cursor *  f_2.b.f()*10;
+                    ball.angle-= BallChain.this.level.path.cursor *  Gdx.graphics.getDeltaTime()*10;
                     Vector2 point = level.path.pointAt(ball.angle);
-                    ball.a(point.x, point.y, 1);
+                    ball.setPosition(point.x, point.y, 1);
                 }
 
                 boolean touching = isCloseTo(last, next);
@@ -582,24 +582,24 @@ public class BallChain extends e {
      * shooting again.
      */
     void destroyGroup(Ball ball) {
-        final Array<Ball> group = ball.getNearbyBallsGroup();
+        final Array<Ball> group = ball.getConnectedGroup();
         sortBalls(group);
 
         if (group.size >= 3) {
             active = true;
-            a(com.badlogic.gdx.f.a.a.a.a(0.2f, new a_2() {
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f, new Action() {
                 @Override
-                public boolean a(float delta) {
+                public boolean act(float delta) {
                     active = false;
                     int index = group.first().getIndex();
 
                     // Read before the destroy loop removes balls and shifts indices.
                     boolean ahead = group.get(group.size-1).getIndex() >= current.getIndex();
 
-                    GameController.addPoints(group.size);
+                    GameController.instance.addPoints(group.size);
                     for ( Ball json :  group)
                         destroyBall(json);
-                    GameController.incrementCombo();
+                    GameController.instance.incrementCombo();
 
                     // After removal the group's old front index can fall past the end of the
                     // array, so it is clamped to 0.
@@ -630,18 +630,18 @@ public class BallChain extends e {
             // under the new one. Timed effects last 3 s. CHANGECOLOR and THROUGH are kept as
             // permanentEffect with no timer.
             if (effectTimer != null) {
-                b(effectTimer);
+                removeAction(effectTimer);
                 clearEffect(effect);
             }
             effect = type;
-            effectTimer = com.badlogic.gdx.f.a.a.a.a(3.0F, new a_2() {
+            effectTimer = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3.0F, new Action() {
                 @Override
-                public boolean a(float delta) {
+                public boolean act(float delta) {
                     clearEffect(type);
                     return true;
                 }
             });
-            a(effectTimer);
+            addAction(effectTimer);
 
             showEffectLabel(type, 3);
         } else if (Ball.isChangeOrThrough(type))
@@ -673,31 +673,31 @@ public class BallChain extends e {
      * Replaces any label still showing. The label text is the effect's enum name.
      */
     private void showEffectLabel(BallType type, float duration) {
-        if (effectLabel != null) effectLabel.a();
+        if (effectLabel != null) effectLabel.remove();
 
-        effectLabel = new e();
-        GameScreen.instance.uiLayer.b(effectLabel);
-        effectLabel.a(0.0F, 200.0F, 1);
+        effectLabel = new Group();
+        GameScreen.instance.uiLayer.addActor(effectLabel);
+        effectLabel.setPosition(0.0F, 200.0F, 1);
 
-        com.badlogic.gdx.f.a.b.e model = WidgetFactory.createLabel(""+type, Assets.font);
-        effectLabel.b(model);
-        model.a(com.badlogic.gdx.graphics.b.n);
-        model.f(2.0F);
-        model.e(1);
-        model.a(0.0F, 0.0F, 1);
-        effectLabel.v().L = 0;
-        effectLabel.a(com.badlogic.gdx.f.a.a.a.c(.3f));
-        effectLabel.a(com.badlogic.gdx.f.a.a.a.a(
-                com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.2f, 1.2f, .2f),
-                        com.badlogic.gdx.f.a.a.a.a(.9f, .9f, .2f))));
-        effectLabel.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.d(duration),
-                com.badlogic.gdx.f.a.a.a.b(.3f),
-                new a_2() {
+        com.badlogic.gdx.scenes.scene2d.ui.Label model = WidgetFactory.createLabel(""+type, Assets.font);
+        effectLabel.addActor(model);
+        model.setColor(com.badlogic.gdx.graphics.Color.GREEN);
+        model.setFontScale(2.0F);
+        model.setAlignment(1);
+        model.setPosition(0.0F, 0.0F, 1);
+        effectLabel.getColor().a = 0;
+        effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.3f));
+        effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, .2f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .2f))));
+        effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(duration),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f),
+                new Action() {
                     @Override
-                    public boolean a(float delta) {
-                        effectLabel.a();
+                    public boolean act(float delta) {
+                        effectLabel.remove();
                         if (effectLabel!=null)
-                            effectLabel.a();
+                            effectLabel.remove();
                         return true;
                     }
                 }
@@ -713,16 +713,16 @@ public class BallChain extends e {
         for (Ball ball : nearBy)
             destroyBall(ball);
 
-        GameController.addPoints(nearBy.size);
+        GameController.instance.addPoints(nearBy.size);
         resetCurrent();
 
-        ParticleEffects.spawnEffect(2, target.getCenter(), SceneManager.getLayer(Layer.ui)).getEffect().a(2.0F);
+        ParticleEffects.spawnEffect(2, target.getCenter(), SceneManager.getLayer(Layer.ui)).getEffect().scaleEffect(2.0F);
 
         SoundManager.playSound("bomb.mp3");
     }
 
     /**
-     * Scans from the front until a ball fails f(). Returns the ball just behind the rearmost gap
+     * Scans from the front until a ball fails hasParent(). Returns the ball just behind the rearmost gap
      * found, or the first ball if there is none.
      */
     Ball findLastBall() {
@@ -732,7 +732,7 @@ public class BallChain extends e {
             Ball back = balls.get(i);
             Ball front = balls.get(i+1);
 
-            if (!back.f()) break;
+            if (!back.hasParent()) break;
             if (!isCloseTo(back, front))
                 ball = front;
         }
@@ -804,7 +804,7 @@ public class BallChain extends e {
     void removeAndRespawn(Ball ball) {
         // false compares by identity, so only this exact Ball is removed.
         this.balls.removeValue(ball, false);
-        ball.a();
+        ball.remove();
 
         // Keeps balls.size at minBalls or more by appending a new random ball at the rear.
         if (this.balls.size < this.minBalls) {
@@ -825,7 +825,7 @@ public class BallChain extends e {
         if (type == BallType.THROUGH) {
             destroyBall(target);
 
-            GameController.addPoints(1);
+            GameController.instance.addPoints(1);
             resetCurrent();
         } else if (type == BallType.CHANGECOLOR) {
             target.setColorIndex(source.colorIndex);
@@ -843,53 +843,53 @@ public class BallChain extends e {
      * Only balls already on the path are removed, each delayed 0.03 s × index. For example, 10
      * balls means action runs at 0.30 s, after the last one.
      */
-    public void destroyAllThen(a_2 action) {
+    public void destroyAllThen(Action action) {
         int i = 0;
         for (i = 0; i< balls.size;i++) {
             final Ball ball = balls.get(i);
             if (ball.angle < 0) break;
 
-            GameScreen.instance.a(com.badlogic.gdx.f.a.a.a.a(
+            GameScreen.instance.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
                     .03f * i,
-                    new a_2() {
+                    new Action() {
                         @Override
-                        public boolean a(float delta) {
-                            ball.a();
+                        public boolean act(float delta) {
+                            ball.remove();
                             ParticleEffects.spawnEffect(0, ball.getCenter(), SceneManager.getLayer(Layer.ui));
                             SoundManager.playSound("ball destroy.mp3");
                             return true;
                         }
                     }));
         }
-        GameScreen.instance.a(com.badlogic.gdx.f.a.a.a.a(.03f*i, action));
+        GameScreen.instance.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.03f*i, action));
     }
 
     /**
-     * Pushes the leading balls that pass f() forward at 40 × cursor × delta. action is handed over
+     * Pushes the leading balls that pass hasParent() forward at 40 × cursor × delta. action is handed over
      * once the rearmost of them reaches the end.
      */
-    public void collapseThen(final a_2 action) {
+    public void collapseThen(final Action action) {
         final Array<Ball> affectedBalls = new Array<>();
         for (int i=0; i< balls.size; i++) {
             Ball ball = balls.get(i);
-            if (!ball.f()) break;
+            if (!ball.hasParent()) break;
             affectedBalls.add(ball);
         }
 
-        GameScreen.instance.a(new a_2() {
+        GameScreen.instance.addAction(new Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 for (int j = 0; j < affectedBalls.size; j++) {
                     Ball ball = affectedBalls.get(j);
                     ball.angle+= level.path.cursor *  delta*40;
                     Vector2 point = level.path.pointAt(ball.angle);
-                    ball.a(point.x, point.y, 1);
+                    ball.setPosition(point.x, point.y, 1);
                 }
 
                 boolean check = affectedBalls.get(affectedBalls.size -1).angle >= 1;
                 if (!check) return false;
 
-                GameScreen.instance.a(action);
+                GameScreen.instance.addAction(action);
 
                 return true;
             }

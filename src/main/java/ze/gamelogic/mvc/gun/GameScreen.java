@@ -1,12 +1,12 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.a.a;
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
 
@@ -32,20 +32,20 @@ public class GameScreen extends BaseGroup {
      * The atlas loads when the class initialises and is shared through this field by Ball and the
      * other game actors.
      */
-    public static l atlas = FontLoader.loadAtlas("gameAtlas");
+    public static TextureAtlas atlas = FontLoader.loadAtlas("gameAtlas");
 
     public static GameScreen instance;
 
-    public e bgLayer;
-    public e gameLayer;
-    public e mapGroup;
-    public e targetGroup;
-    public e spawnGroup;
-    public e uiLayer;
-    public e hudLayer;
+    public Group bgLayer;
+    public Group gameLayer;
+    public Group mapGroup;
+    public Group targetGroup;
+    public Group spawnGroup;
+    public Group uiLayer;
+    public Group hudLayer;
 
-    com.badlogic.gdx.f.a.b.d backgroundImage;
-    com.badlogic.gdx.f.a.e comboLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
+    com.badlogic.gdx.scenes.scene2d.Group comboLabel;
 
     ListMapInfo mapInfo;
 
@@ -53,26 +53,26 @@ public class GameScreen extends BaseGroup {
      * computeBounds runs last, so the bounds that Ball and AimLine read are set only once
      * construction finishes.
      */
-    public GameScreen(e parent) {
+    public GameScreen(Group parent) {
         instance = this;
-        parent.b(this);
+        parent.addActor(this);
 
-        bgLayer = new e();
-        gameLayer = new e();
-        mapGroup = new e();
-        targetGroup = new e();
-        spawnGroup = new e();
-        uiLayer = new e();
-        hudLayer = new e();
+        bgLayer = new Group();
+        gameLayer = new Group();
+        mapGroup = new Group();
+        targetGroup = new Group();
+        spawnGroup = new Group();
+        uiLayer = new Group();
+        hudLayer = new Group();
 
-        b(bgLayer);
-        b(gameLayer);
-        b(uiLayer);
-        b(hudLayer);
+        addActor(bgLayer);
+        addActor(gameLayer);
+        addActor(uiLayer);
+        addActor(hudLayer);
 
-        gameLayer.b(mapGroup);
-        gameLayer.b(targetGroup);
-        gameLayer.b(spawnGroup);
+        gameLayer.addActor(mapGroup);
+        gameLayer.addActor(targetGroup);
+        gameLayer.addActor(spawnGroup);
 
         createBackground();
         createTarget();
@@ -99,24 +99,24 @@ public class GameScreen extends BaseGroup {
 
     private void createTarget() {
         targetBar = new TargetBar();
-        uiLayer.b(targetBar);
-        targetBar.a(0, SceneManager.getHeight()/2 - 100);
+        uiLayer.addActor(targetBar);
+        targetBar.setPosition(0, SceneManager.getHeight()/2 - 100);
     }
 
     public void createBackground() {
-        com.badlogic.gdx.f.a.b.d bg1 = new com.badlogic.gdx.f.a.b.d(Platform.findAtlasRegion(atlas, "PLAY_bg 1"));
-        bgLayer.b(bg1);
-        bgLayer.a(0,0,Align.center);
+        com.badlogic.gdx.scenes.scene2d.ui.Image bg1 = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(atlas, "PLAY_bg 1"));
+        bgLayer.addActor(bg1);
+        bgLayer.setPosition(0,0,Align.center);
 
         ActorUtils.fillScreen(bg1);
 
-        backgroundImage = new com.badlogic.gdx.f.a.b.d(Platform.findAtlasRegion(atlas, "PLAY_bg 2"));
-        uiLayer.b(backgroundImage);
+        backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(atlas, "PLAY_bg 2"));
+        uiLayer.addActor(backgroundImage);
 
         ActorUtils.fillScreen(backgroundImage);
-        backgroundImage.a(0,0,Align.center);
+        backgroundImage.setPosition(0,0,Align.center);
 
-        uiLayer.a(i.disabled);
+        uiLayer.setTouchable(Touchable.disabled);
     }
 
 
@@ -125,11 +125,11 @@ public class GameScreen extends BaseGroup {
      * Removes the previous level's actors, then rebuilds pipes, chain and HUD.
      */
     public void resetLevel() {
-        for(b_2 chain : gameLayer.C()) {
-            ((e)chain).B();
+        for(Actor chain : gameLayer.getChildren()) {
+            ((Group)chain).clearChildren();
         }
         if(BallChain.instance != null) {
-            BallChain.instance.b();
+            BallChain.instance.clearActions();
         }
 
 
@@ -144,14 +144,14 @@ public class GameScreen extends BaseGroup {
 
     private void createHud() {
         // The HUD is cleared first so only one GunActor exists per level.
-        hudLayer.B();
+        hudLayer.clearChildren();
         GunActor gun = new GunActor();
-        hudLayer.b(gun);
+        hudLayer.addActor(gun);
     }
 
     void loadMap() {
         // The map file is read once, and each level picks from the parsed list.
-        String str = f_2.e.b("mapData/map.txt").o();
+        String str = Gdx.files.internal("mapData/map.txt").readString();
         Json json = new Json();
         mapInfo = json.fromJson(ListMapInfo.class, str);
     }
@@ -161,36 +161,36 @@ public class GameScreen extends BaseGroup {
         ListPipeInfo endInfo =   mapInfo.listMapInfo.random();
 
         PipeLevel level = new PipeLevel(endInfo);
-        mapGroup.b(level);
-        spawnGroup.b(level.holeImage);
+        mapGroup.addActor(level);
+        spawnGroup.addActor(level.holeImage);
     }
 
     private void spawnTarget() {
         // The argument grows with level: 41 at level 1 and 50 at level 10.
         BallChain target = new BallChain(TargetModel.instance.level*1+40);
-        targetGroup.b(target);
+        targetGroup.addActor(target);
     }
 
     public void showCombo(int c) {
         int pts = 2*c;
         GameController.instance.addPoints(pts);
         GameController.instance.addPoints(pts);
-        if(comboLabel != null) comboLabel.a();
-        comboLabel = new e();
-        gameLayer.b(comboLabel);
-        com.badlogic.gdx.f.a.b.e label = WidgetFactory.createLabel("x"+c+" COMBO\n+"+pts, Assets.font);
-        comboLabel.b(label);
-        label.a(com.badlogic.gdx.graphics.b.s);
-        label.a(0,0,Align.center);
-        comboLabel.a(0,300);
-        comboLabel.e(0,0);
-        comboLabel.v().L = 0;
+        if(comboLabel != null) comboLabel.remove();
+        comboLabel = new Group();
+        gameLayer.addActor(comboLabel);
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = WidgetFactory.createLabel("x"+c+" COMBO\n+"+pts, Assets.font);
+        comboLabel.addActor(label);
+        label.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+        label.setPosition(0,0,Align.center);
+        comboLabel.setPosition(0,300);
+        comboLabel.setScale(0,0);
+        comboLabel.getColor().a = 0;
 
-        comboLabel.a(a.a(a.b(a.c(0.5f), a.a(1.5f,1.5f,0.5f)),
-                a.a(1f,1f,0.5f), a.d(0.5f), a.b(0.5f), new a_2() {
+        comboLabel.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(0.5f), Actions.scaleTo(1.5f,1.5f,0.5f)),
+                Actions.scaleTo(1f,1f,0.5f), Actions.delay(0.5f), Actions.fadeOut(0.5f), new Action() {
                     @Override
-                    public boolean a(float delta) {
-                        comboLabel.a();
+                    public boolean act(float delta) {
+                        comboLabel.remove();
                         return true;
                     }
                 }));
@@ -203,11 +203,11 @@ public class GameScreen extends BaseGroup {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // key code 66 is Enter: completes the level
-        if(f_2.d.c(66)) {
+        if(Gdx.input.isKeyPressed(66)) {
             GameController.instance.completeLevel();
         }
     }

@@ -1,32 +1,32 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 
 import ze.core.manager.SoundManager;
-import ze.gamegdx.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import ze.gamegdx.Platform;
 import ze.gamegdx.ui.helper.ActorUtils;
 import ze.gamelogic.common.ParticleEffects;
 import ze.gamelogic.mvc.game.GameController;
-import ze.gamelogic.mvc.game.GameState;
+import ze.gamelogic.mvc.game.GameController.GameState;
 
 /**
  * 持有炮口和炮 对齐
  */
-public class GunActor extends com.badlogic.gdx.f.a.e {
+public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * Set by each constructor call, so it always refers to the most recently built GunActor.
      */
     public static GunActor instance;
     public Ball bullet;
-    b_2 dragPad;
+    Actor dragPad;
     Vector2 aimVector;
     public float angle;
     AimLine launcher;
-    com.badlogic.gdx.f.a.b.d gunImage;
-    com.badlogic.gdx.f.a.b.d stageImage;
+    com.badlogic.gdx.scenes.scene2d.ui.Image gunImage;
+    com.badlogic.gdx.scenes.scene2d.ui.Image stageImage;
     Vector2 gunTip;
     Vector2 offset;
 
@@ -37,19 +37,19 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
     public GunActor() {
         instance = this;
         this.launcher = new AimLine();
-        b(this.launcher);
+        addActor(this.launcher);
 
-        this.gunImage = new com.badlogic.gdx.f.a.b.d(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_gun"));
+        this.gunImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_gun"));
         Vector2 shooter = new Vector2(PipeLevel.instance.shooterPosition.x, PipeLevel.instance.shooterPosition.y);
 
-        this.gunImage.a(shooter.x, shooter.y - Ball.ballWidth / 2.0f + 20.0f, 2);
-        this.gunImage.d(this.gunImage.l() / 2, 30.0f);
-        this.stageImage = new com.badlogic.gdx.f.a.b.d(Platform.findAtlasRegion(GameScreen.atlas, "gun_stage"));
-        b(this.stageImage);
-        this.stageImage.a(this.gunImage.a(1), this.gunImage.b(4) + 30f, 1);
-        b(this.gunImage);
+        this.gunImage.setPosition(shooter.x, shooter.y - Ball.ballWidth / 2.0f + 20.0f, 2);
+        this.gunImage.setOrigin(this.gunImage.getWidth() / 2, 30.0f);
+        this.stageImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "gun_stage"));
+        addActor(this.stageImage);
+        this.stageImage.setPosition(this.gunImage.getX(1), this.gunImage.getY(4) + 30f, 1);
+        addActor(this.gunImage);
         initInput();
-        this.gunTip = new Vector2(this.gunImage.a(1), this.gunImage.b(4) + 30f);
+        this.gunTip = new Vector2(this.gunImage.getX(1), this.gunImage.getY(4) + 30f);
         // Offset from the gun tip to the shooter position. fire() adds the rotated offset back to
         // gunTip, so at angle 0 the bullet sits on the shooter position.
         this.offset = new Vector2(shooter.x - this.gunTip.x, shooter.y - this.gunTip.y);
@@ -59,7 +59,7 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
 
     void setAngle(float angle) {
         this.angle = angle;
-        this.gunImage.e(angle);
+        this.gunImage.setRotation(angle);
         // rotate() changes the vector in place, so rotate a fresh copy. Rotating aimVector itself
         // would add up the angles over successive calls.
         this.aimVector = new Vector2(this.offset);
@@ -74,7 +74,7 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
             return;
         }
         Vector2 target = new Vector2(this.aimVector.x + this.gunTip.x, this.aimVector.y + this.gunTip.y);
-        this.bullet.a(target.x, target.y, 1);
+        this.bullet.setPosition(target.x, target.y, 1);
     }
 
     void aimAt(Vector2 target) {
@@ -87,29 +87,29 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
 
     private void initInput() {
         this.dragPad = ActorUtils.createDimBackground();
-        this.dragPad.a(com.badlogic.gdx.f.a.a.a.a(0.0f));
-        b(this.dragPad);
-        this.dragPad.a(0.0f, 0.0f, 1);
-        this.dragPad.a(new ClickListener() {
+        this.dragPad.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0f));
+        addActor(this.dragPad);
+        this.dragPad.setPosition(0.0f, 0.0f, 1);
+        this.dragPad.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                Vector2 position = GunActor.this.a(new Vector2(f_2.d.a(), f_2.d.b()));
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                Vector2 position = GunActor.this.screenToLocalCoordinates(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
                 GunActor.this.release(position.x, position.y);
             }
 
             @Override
-            public boolean a(b_2 actor, float x, float y) {
-                Vector2 position = GunActor.this.a(new Vector2(f_2.d.a(), f_2.d.b()));
+            public boolean isOver(Actor actor, float x, float y) {
+                Vector2 position = GunActor.this.screenToLocalCoordinates(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
                 GunActor.this.aimAt(position);
-                return super.a(actor, x, y);
+                return super.isOver(actor, x, y);
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-                Vector2 position = GunActor.this.a(new Vector2(f_2.d.a(), f_2.d.b()));
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                Vector2 position = GunActor.this.screenToLocalCoordinates(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
                 GunActor.this.aimAt(position);
-                return super.a(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
@@ -118,7 +118,7 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
      * Loads at most one bullet, and only while the game is PLAYING.
      */
     public void shoot() {
-        if (GameController.state != GameState.PLAYING) {
+        if (GameController.instance.state != GameState.PLAYING) {
             return;
         }
         if (this.bullet != null) {
@@ -135,7 +135,7 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
         }
 
         ParticleEffects.spawnEffect(3, this.bullet.getCenter(), this);
-        b(this.bullet);
+        addActor(this.bullet);
     }
 
     void reclaim() {
@@ -156,18 +156,18 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
         if (!BallChain.instance.active || BallChain.instance.animating || BallChain.instance.pendingInsert) {
             return;
         }
-        if (this.bullet.b(4) < GameScreen.instance.bottomBound) {
+        if (this.bullet.getY(4) < GameScreen.instance.bottomBound) {
             return;
         }
-        if (GameController.state != GameState.PLAYING) {
+        if (GameController.instance.state != GameState.PLAYING) {
             return;
         }
 
-        GameController.setCombo(0);
-        BallChain.instance.b((b_2) this.bullet);
-        // A copy, so launch() does not share the object held in aimVector.
+        GameController.instance.setCombo(0);
+        BallChain.instance.addActor((Actor) this.bullet);
+        // A copy, so setVelocity() does not share the object held in aimVector.
         Vector2 direction = new Vector2(this.aimVector);
-        this.bullet.launch(direction);
+        this.bullet.setVelocity(direction);
         // Clearing the bullet lets shoot() load the next one.
         this.bullet = null;
         this.launcher.aimSegment = null;
@@ -176,8 +176,8 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         updateBullet();
     }
 
@@ -191,6 +191,6 @@ public class GunActor extends com.badlogic.gdx.f.a.e {
      * Requires a loaded bullet. It throws NullPointerException when bullet is null.
      */
     public Vector2 getBulletPosition() {
-        return new Vector2(this.bullet.a(1), this.bullet.b(1));
+        return new Vector2(this.bullet.getX(1), this.bullet.getY(1));
     }
 }

@@ -1,7 +1,7 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -15,11 +15,11 @@ import ze.gamelogic.path.ReversibleBezier;
  * Paths are joined in listPipes order, which is the order balls travel. The hole is placed at
  * progress 1, where balls escape.
  */
-public class PipeLevel extends e {
+public class PipeLevel extends Group {
     public static PipeLevel instance;
     public BezierPath path;
 
-    d holeImage;
+    Image holeImage;
     public Vector2 shooterPosition;
     public int index;
 
@@ -30,7 +30,7 @@ public class PipeLevel extends e {
 
         for (PipeInfo pipeInfo : listPipeInfo.listPipes) {
             PipeView pipe = new PipeView(pipeInfo);
-            b(pipe);
+            addActor(pipe);
             paths.add(pipe.path);
 
         }
@@ -38,9 +38,9 @@ public class PipeLevel extends e {
         shooterPosition = listPipeInfo.shooter;
         path = new BezierPath(paths);
 
-        holeImage = new d(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_hole"));
+        holeImage = new Image(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_hole"));
         Vector2 point = path.pointAt(1);
-        holeImage.a(point.x, point.y, 1);
+        holeImage.setPosition(point.x, point.y, 1);
 
         index = listPipeInfo.index;
     }

@@ -1,7 +1,7 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import ze.gamegdx.ui.helper.ActorUtils;
@@ -13,7 +13,7 @@ import ze.gamelogic.path.ReversibleBezier;
  * ordinal 0–5. pipeDirection must be a Direction ordinal. Any other value throws
  * ArrayIndexOutOfBoundsException.
  */
-public class PipeView extends d {
+public class PipeView extends Image {
     float pipeSize = 33;
 
     public enum PipeShape {HOR, VER, TOPlEFT, BOTLEFT, BOTRIGHT, TOPRIGHT}
@@ -32,8 +32,8 @@ public class PipeView extends d {
         direction = Direction.values()[pipeInfo.pipeDirection];
         shape = PipeShape.values()[pipeId];
 
-        c(pipeInfo.width, pipeInfo.height);
-        a(pipeInfo.pipeX, pipeInfo.pipeY, 1);
+        setSize(pipeInfo.width, pipeInfo.height);
+        setPosition(pipeInfo.pipeX, pipeInfo.pipeY, 1);
 
         buildPath();
 
@@ -42,8 +42,8 @@ public class PipeView extends d {
         progress = 0;
     }
 
-    public static m loadTexture(int pipeId) {
-        return new m(ActorUtils.loadTexture("pipeImage/pipe"+pipeId+".png"));
+    public static TextureRegion loadTexture(int pipeId) {
+        return new TextureRegion(ActorUtils.loadTexture("pipeImage/pipe"+pipeId+".png"));
     }
 
     // control points of the track running through this pipe piece
@@ -52,19 +52,19 @@ public class PipeView extends d {
         // Half the pipe size (16.5 for 33), used to offset corner paths onto the pipe's centre
         // line. Straight pieces get two control points and corners get three.
         float midElementSize = this.pipeSize*1/2;
-        float gridX = this.a(8);
-        float gridY = this.b(4);
+        float gridX = this.getX(8);
+        float gridY = this.getY(4);
         switch (shape) {
             case VER:
                 ctrlPoints = new Vector2[]{
-                        new Vector2(this.a(1), this.b(2)),
-                        new Vector2(this.a(1), this.b(4)),
+                        new Vector2(this.getX(1), this.getY(2)),
+                        new Vector2(this.getX(1), this.getY(4)),
                 };
                 break;
             case HOR:
                 ctrlPoints = new Vector2[]{
-                        new Vector2(this.a(8), this.b(1)),
-                        new Vector2(this.a(16), this.b(1)),
+                        new Vector2(this.getX(8), this.getY(1)),
+                        new Vector2(this.getX(16), this.getY(1)),
                 };
                 break;
             case TOPlEFT:
@@ -73,8 +73,8 @@ public class PipeView extends d {
                 midX = gridX + midElementSize;
 
                 ctrlPoints = new Vector2[] {
-                        new Vector2(this.l() + gridX, this.m() + gridY - midElementSize),
-                        new Vector2(midX, this.m() + gridY - midElementSize),
+                        new Vector2(this.getWidth() + gridX, this.getHeight() + gridY - midElementSize),
+                        new Vector2(midX, this.getHeight() + gridY - midElementSize),
                         new Vector2(midX, gridY),
                 };
                 break;
@@ -83,9 +83,9 @@ public class PipeView extends d {
                 midY = gridY + midElementSize;
 
                 ctrlPoints = new Vector2[] {
-                        new Vector2(midX, this.l() + gridY),
+                        new Vector2(midX, this.getWidth() + gridY),
                         new Vector2(midX, midY),
-                        new Vector2(gridX + this.l(), midY)
+                        new Vector2(gridX + this.getWidth(), midY)
                 };
                 break;
             case BOTRIGHT:
@@ -93,21 +93,21 @@ public class PipeView extends d {
 
                 ctrlPoints = new Vector2[] {
                         new Vector2(gridX, midY),
-                        new Vector2(this.l() + gridX - midElementSize, midY),
-                        new Vector2(gridX + this.l() - midElementSize, gridY + this.m())
+                        new Vector2(this.getWidth() + gridX - midElementSize, midY),
+                        new Vector2(gridX + this.getWidth() - midElementSize, gridY + this.getHeight())
                 };
                 break;
             case TOPRIGHT:
                 ctrlPoints = new Vector2[] {
-                        new Vector2(this.l() + gridX - midElementSize, gridY),
-                        new Vector2(this.l() + gridX - midElementSize, this.m() + gridY - midElementSize),
-                        new Vector2(gridX, gridY + this.m() - midElementSize)
+                        new Vector2(this.getWidth() + gridX - midElementSize, gridY),
+                        new Vector2(this.getWidth() + gridX - midElementSize, this.getHeight() + gridY - midElementSize),
+                        new Vector2(gridX, gridY + this.getHeight() - midElementSize)
                 };
                 break;
             default:
                 ctrlPoints = new Vector2[]{
-                        new Vector2(this.a(8), this.b(1)),
-                        new Vector2(this.a(16), this.b(1)),
+                        new Vector2(this.getX(8), this.getY(1)),
+                        new Vector2(this.getX(16), this.getY(1)),
                 };
                 break;
         }

@@ -1,13 +1,13 @@
 package ze.gamelogic.mvc.gun;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.Texture;
 
 import ze.gamegdx.ui.helper.ActorUtils;
 
-public class TargetBar extends e {
-    m emptyImage = ActorUtils.loadTexture("images/PLAY_target 1.png");
-    m fillImage = ActorUtils.loadTexture("images/PLAY_target 2.png");
+public class TargetBar extends Group {
+    Texture emptyImage = ActorUtils.loadTexture("images/PLAY_target 1.png");
+    Texture fillImage = ActorUtils.loadTexture("images/PLAY_target 2.png");
     float progress;
 
     /**
@@ -19,10 +19,10 @@ public class TargetBar extends e {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        batch.a(emptyImage, j()-emptyImage.a()/2, k()-emptyImage.b()/2, emptyImage.a(), emptyImage.b());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.draw(emptyImage, getX()-emptyImage.getWidth()/2, getY()-emptyImage.getHeight()/2, emptyImage.getWidth(), emptyImage.getHeight());
         // the fill texture is cropped to the current progress
-        batch.a(new com.badlogic.gdx.graphics.g2d.m(fillImage, (int)(fillImage.a()*progress), fillImage.b()), j()-fillImage.a()/2, k()-fillImage.b()/2, fillImage.a()*progress, fillImage.b());
+        batch.draw(new com.badlogic.gdx.graphics.g2d.TextureRegion(fillImage, (int)(fillImage.getWidth()*progress), fillImage.getHeight()), getX()-fillImage.getWidth()/2, getY()-fillImage.getHeight()/2, fillImage.getWidth()*progress, fillImage.getHeight());
 
     }
 }
