@@ -1,0 +1,142 @@
+package ze;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static ze.GameHarness.*;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import ze.core.manager.Layer;
+import ze.core.manager.SceneManager;
+import ze.core.manager.SoundManager;
+import ze.gamegdx.Prefs;
+import ze.gamegdx.ui.widget.SettingToggle;
+import ze.gamelogic.common.GameSettings;
+import ze.gamelogic.ui.MainMenu;
+import ze.gamelogic.ui.SettingsDialog;
+
+/** The jobs on the main menu: start, settings, leaderboard, button feedback. */
+class MenuTest {
+
+    @BeforeAll
+    static void startGame() {
+        start();
+    }
+
+    @BeforeEach
+    void showMenu() {
+        run(() -> {
+            SceneManager.clearLayers();
+            new MainMenu(SceneManager.getLayer(Layer.ui));
+        });
+    }
+
+    /** bg, logo, PLAY, leaderboard, settings: the menu's own actors, in the order it adds them. */
+    static Actor menuItem(int index) {
+        return onRender(() -> content(find(MainMenu.class)).getChildren().get(index));
+    }
+
+    static <T extends Actor> T find(Class<T> type) {
+        for (Actor actor : SceneManager.getLayer(Layer.ui).getChildren())
+            if (type.isInstance(actor)) return type.cast(actor);
+        return null;
+    }
+
+    /** A BaseButton's content group: added after its dim background. */
+    static Group content(Group button) {
+        return (Group) button.getChildren().peek();
+    }
+
+    @Test
+    void startShowsTheMenuPlaysMusicAndReportsToThePlatform() {
+        assertEquals(5, onRender(() -> content(find(MainMenu.class)).getChildren().size));
+        Music music = (Music) field(SoundManager.class, "music");
+        assertTrue(onRender(() -> music.isPlaying() && music.isLooping()));
+
+        List<String> sounds = Arrays.asList(Gdx.files.local("assetData/sound.txt").readString().split("\n"));
+        String[] files = new File("sound").list();
+        assertEquals(files.length, sounds.size());
+        assertTrue(sounds.containsAll(Arrays.asList(files)));
+        assertTrue(Gdx.files.local("assetData/particle.txt").readString().contains("explosion.p\n"));
+
+        assertTrue(log.indexOf("PlatformBridge: screen Menu") < log.indexOf("PlatformBridge: game loaded"));
+        assertEquals(List.of(), errors());
+    }
+
+    @Test
+    void settingsTogglesStoreTheirValuesAndMuteOrPause() {
+        click(menuItem(4));
+        SettingsDialog dialog = onRender(() -> find(SettingsDialog.class));
+        Table table = (Table) onRender(() -> content(dialog).getChildren().get(3));
+        SettingToggle sound = (SettingToggle) table.getChildren().get(1);
+        SettingToggle music = (SettingToggle) table.getChildren().get(3);
+        assertTrue(sound.enabled && music.enabled);
+
+        click(sound);
+        click(music);
+        assertFalse(sound.enabled || music.enabled);
+        assertTrue(SoundManager.muted);
+        Music track = (Music) field(SoundManager.class, "music");
+        assertFalse(onRender(track::isPlaying));
+
+        // The close button only hides the dialog.
+        click(onRender(() -> content(dialog).getChildren().get(2)));
+        waitUntil("the dialog to close", 3, () -> !dialog.hasParent());
+
+        // Next start: the settings come back from the stored file.
+        run(() -> {
+            Prefs.prefs = new Lwjgl3Preferences(new Lwjgl3FileHandle(new File(prefsDir, "gameData"), Files.FileType.Absolute));
+            new GameSettings();
+        });
+        assertFalse(GameSettings.sound || GameSettings.music);
+        click(menuItem(4));
+        SettingsDialog reopened = onRender(() -> find(SettingsDialog.class));
+        Table reopenedTable = (Table) onRender(() -> content(reopened).getChildren().get(3));
+        SettingToggle soundAgain = (SettingToggle) reopenedTable.getChildren().get(1);
+        SettingToggle musicAgain = (SettingToggle) reopenedTable.getChildren().get(3);
+        assertFalse(soundAgain.enabled || musicAgain.enabled);
+        // Its children: the mini bar (sent to the back), then the on icons, then the off icons.
+        assertFalse(onRender(() -> soundAgain.getChildren().get(1).isVisible()));
+
+        click(soundAgain);
+        click(musicAgain);
+        assertTrue(GameSettings.sound && GameSettings.music && !SoundManager.muted);
+        assertTrue(onRender(track::isPlaying));
+    }
+
+    @Test
+    void leaderboardButtonReachesThePlatform() {
+        click(menuItem(3));
+        assertTrue(log.contains("PlatformBridge: show leaderboard"));
+    }
+
+    @Test
+    void pressTintsGreyAndPlaysTheClickOnce() {
+        Actor settings = menuItem(4);
+        waitFrames(8);
+        touchDown(centreOnScreen(settings));
+        assertEquals(Color.GRAY, onRender(settings::getColor));
+        touchUp(centreOnScreen(settings));
+        assertEquals(Color.WHITE, onRender(settings::getColor));
+        // The click just played, so the same sound is still cooling down...
+        assertEquals(-1L, (long) onRender(() -> SoundManager.playSound("click.mp3")));
+        // ...and plays again once 0.1 s has passed.
+        sleep(150);
+        waitFrames(2);
+        assertTrue(onRender(() -> SoundManager.playSound("click.mp3")) >= 0);
+    }
+}
