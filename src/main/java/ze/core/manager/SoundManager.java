@@ -134,7 +134,9 @@ public class SoundManager {
     private static void registerUpdater() {
         if (Gdx.graphics.getType() != com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
             SceneManager.setUpdatable("soundUpdate", (delta) -> {
-                for (String sound : cooldowns.keys()) {
+                // A copy of the keys: removing from the map while walking its own key iterator skips
+                // or loses entries.
+                for (String sound : cooldowns.keys().toArray()) {
                     Float d = cooldowns.get(sound);
                     d += delta;
                     if (d >= 0.1f) {

@@ -57,7 +57,7 @@ public class GameHud extends BaseButton {
 
         levelLabel = WidgetFactory.createLabel("", Assets.font);
         addActor(levelLabel);
-        progressLabel.setFontScale(.65f);
+        levelLabel.setFontScale(.65f);
         levelLabel.setPosition(0, SceneManager.getHeight() / 2 - 40, 2);
 
         final Image score = new Image(findAtlasRegion(GameScreen.atlas, "score"));

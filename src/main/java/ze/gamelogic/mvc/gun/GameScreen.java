@@ -174,7 +174,6 @@ public class GameScreen extends BaseGroup {
     public void showCombo(int c) {
         int pts = 2*c;
         GameController.instance.addPoints(pts);
-        GameController.instance.addPoints(pts);
         if(comboLabel != null) comboLabel.remove();
         comboLabel = new Group();
         gameLayer.addActor(comboLabel);
