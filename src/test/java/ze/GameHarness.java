@@ -17,13 +17,20 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWKeyCallback;
 
+import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
+import ze.gamegdx.ui.widget.IconButton;
+import ze.gamelogic.mvc.game.GameController;
+import ze.gamelogic.ui.MainMenu;
 
 /**
  * Runs the real game once per test run, in an LWJGL3 window with its preferences in target/, and
@@ -74,7 +81,72 @@ public final class GameHarness {
         }
     }
 
+    /** Empties the stage and shows a new main menu, as the program does when it loads. */
+    public static void showMenu() {
+        run(() -> {
+            SceneManager.clearLayers();
+            new MainMenu(SceneManager.getLayer(Layer.ui));
+        });
+    }
+
+    /** bg, logo, PLAY, leaderboard, settings: the menu's own actors, in the order it adds them. */
+    public static Actor menuItem(int index) {
+        return onRender(() -> content(find(MainMenu.class)).getChildren().get(index));
+    }
+
+    /** Presses PLAY on a new menu, with the random colours seeded, and waits until the level plays. */
+    public static void play(long seed) {
+        showMenu();
+        GameController before = GameController.instance;
+        run(() -> MathUtils.random.setSeed(seed));
+        click(menuItem(2));
+        waitUntil("the level to start", 15, () -> GameController.instance != before
+                && GameController.instance.state == GameController.GameState.PLAYING);
+    }
+
+    /** The newest actor of this type on the ui layer. */
+    public static <T extends Actor> T find(Class<T> type) {
+        return onRender(() -> {
+            Actor found = null;
+            for (Actor actor : SceneManager.getLayer(Layer.ui).getChildren())
+                if (type.isInstance(actor)) found = actor;
+            return type.cast(found);
+        });
+    }
+
+    /** A BaseButton's content group: added after its dim background. */
+    public static Group content(Group button) {
+        return (Group) button.getChildren().peek();
+    }
+
+    /** The text of the first label in the group's content that starts with prefix. */
+    public static String text(Group button, String prefix) {
+        return onRender(() -> {
+            for (Actor actor : content(button).getChildren())
+                if (actor instanceof Label && ((Label) actor).getText().toString().startsWith(prefix))
+                    return ((Label) actor).getText().toString();
+            return null;
+        });
+    }
+
+    public static IconButton iconButton(Group button, String text) {
+        return onRender(() -> {
+            for (Actor actor : content(button).getChildren())
+                if (actor instanceof IconButton && ((IconButton) actor).button.getText().toString().equals(text))
+                    return (IconButton) actor;
+            return null;
+        });
+    }
+
+    /** Runs the task on the render thread between frames (at once when already there). */
     public static <T> T onRender(Callable<T> task) {
+        if (Thread.currentThread().getName().equals("game")) {
+            try {
+                return task.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         CompletableFuture<T> result = new CompletableFuture<>();
         Gdx.app.postRunnable(() -> {
             try {
@@ -175,7 +247,7 @@ public final class GameHarness {
         return log.stream().filter(line -> line.startsWith("ERROR")).toList();
     }
 
-    static void sleep(long millis) {
+    public static void sleep(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

@@ -14,14 +14,11 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import ze.core.manager.Layer;
-import ze.core.manager.SceneManager;
 import ze.core.manager.SoundManager;
 import ze.gamegdx.Prefs;
 import ze.gamegdx.ui.widget.SettingToggle;
@@ -38,27 +35,8 @@ class MenuTest {
     }
 
     @BeforeEach
-    void showMenu() {
-        run(() -> {
-            SceneManager.clearLayers();
-            new MainMenu(SceneManager.getLayer(Layer.ui));
-        });
-    }
-
-    /** bg, logo, PLAY, leaderboard, settings: the menu's own actors, in the order it adds them. */
-    static Actor menuItem(int index) {
-        return onRender(() -> content(find(MainMenu.class)).getChildren().get(index));
-    }
-
-    static <T extends Actor> T find(Class<T> type) {
-        for (Actor actor : SceneManager.getLayer(Layer.ui).getChildren())
-            if (type.isInstance(actor)) return type.cast(actor);
-        return null;
-    }
-
-    /** A BaseButton's content group: added after its dim background. */
-    static Group content(Group button) {
-        return (Group) button.getChildren().peek();
+    void newMenu() {
+        showMenu();
     }
 
     @Test
@@ -80,7 +58,7 @@ class MenuTest {
     @Test
     void settingsTogglesStoreTheirValuesAndMuteOrPause() {
         click(menuItem(4));
-        SettingsDialog dialog = onRender(() -> find(SettingsDialog.class));
+        SettingsDialog dialog = find(SettingsDialog.class);
         Table table = (Table) onRender(() -> content(dialog).getChildren().get(3));
         SettingToggle sound = (SettingToggle) table.getChildren().get(1);
         SettingToggle music = (SettingToggle) table.getChildren().get(3);
@@ -104,7 +82,7 @@ class MenuTest {
         });
         assertFalse(GameSettings.sound || GameSettings.music);
         click(menuItem(4));
-        SettingsDialog reopened = onRender(() -> find(SettingsDialog.class));
+        SettingsDialog reopened = find(SettingsDialog.class);
         Table reopenedTable = (Table) onRender(() -> content(reopened).getChildren().get(3));
         SettingToggle soundAgain = (SettingToggle) reopenedTable.getChildren().get(1);
         SettingToggle musicAgain = (SettingToggle) reopenedTable.getChildren().get(3);

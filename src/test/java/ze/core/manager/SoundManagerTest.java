@@ -27,6 +27,19 @@ class SoundManagerTest {
     }
 
     @Test
+    void soundsCoolingDownTogetherAllPlayAgainAfterATenthOfASecond() {
+        String[] names = {"shoot.mp3", "freeze.mp3", "slowdown.mp3", "fail2.mp3", "btn_pop.wav"};
+        run(() -> {
+            for (String name : names) assertTrue(SoundManager.playSound(name) >= 0);
+        });
+        sleep(150);
+        waitFrames(3);
+        run(() -> {
+            for (String name : names) assertTrue(SoundManager.playSound(name) >= 0, name);
+        });
+    }
+
+    @Test
     void pausedMusicDoesNotLoopUntilResumed() {
         run(() -> {
             SoundManager.setPaused(true);
