@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 
 import ze.core.manager.GameScreen;
 import ze.core.manager.SceneManager;
+import ze.core.manager.SoundManager;
 import ze.gamelogic.screen.LoadingScreen;
 
 /**
@@ -37,6 +38,16 @@ public class Game extends ApplicationAdapter {
     public void resize(int width, int height) {
         // false keeps the camera where init put it, on the origin.
         SceneManager.getStage().getViewport().update(width, height, false);
+    }
+
+    @Override
+    public void pause() {
+        SoundManager.pauseAll();
+    }
+
+    @Override
+    public void resume() {
+        SoundManager.resumeAll();
     }
 
     public void showScreen(String name) {

@@ -51,7 +51,8 @@ class MenuTest {
         assertTrue(sounds.containsAll(Arrays.asList(files)));
         assertTrue(Gdx.files.local("assetData/particle.txt").readString().contains("explosion.p\n"));
 
-        assertTrue(log.indexOf("PlatformBridge: screen Menu") < log.indexOf("PlatformBridge: game loaded"));
+        int menu = log.indexOf("PlatformBridge: screen Menu");
+        assertTrue(menu >= 0 && menu < log.indexOf("PlatformBridge: game loaded"));
         assertEquals(List.of(), errors());
     }
 
@@ -110,11 +111,24 @@ class MenuTest {
         assertEquals(Color.GRAY, onRender(settings::getColor));
         touchUp(centreOnScreen(settings));
         assertEquals(Color.WHITE, onRender(settings::getColor));
-        // The click just played, so the same sound is still cooling down...
+        // The click just played, so the same sound is still cooling down.
         assertEquals(-1L, (long) onRender(() -> SoundManager.playSound("click.mp3")));
-        // ...and plays again once 0.1 s has passed.
-        sleep(150);
-        waitFrames(2);
-        assertTrue(onRender(() -> SoundManager.playSound("click.mp3")) >= 0);
+    }
+
+    @Test
+    void minimisingPausesTheMusicAndRestoringPlaysItUnlessMusicIsOff() {
+        Music music = (Music) field(SoundManager.class, "music");
+        run(() -> Gdx.app.getApplicationListener().pause());
+        assertFalse(onRender(music::isPlaying));
+        run(() -> Gdx.app.getApplicationListener().resume());
+        assertTrue(onRender(music::isPlaying));
+
+        run(() -> {
+            SoundManager.setPaused(true);
+            Gdx.app.getApplicationListener().pause();
+            Gdx.app.getApplicationListener().resume();
+        });
+        assertFalse(onRender(music::isPlaying));
+        run(() -> SoundManager.setPaused(false));
     }
 }

@@ -8,18 +8,16 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * A rectangle drawn in the actor's colour, filled or as a one-unit outline.
+ * A filled rectangle drawn in the actor's colour.
  */
 public class ColorBox extends Actor {
 
     private static Texture pixel;
-    private boolean filled = true;
 
     /**
      * Sets the bounds and keeps the origin at the centre, so scaling keeps the box centred.
      */
     public void setRect(boolean filled, float x, float y, float width, float height) {
-        this.filled = filled;
         setBounds(x, y, width, height);
         setOrigin(Align.center);
     }
@@ -35,16 +33,8 @@ public class ColorBox extends Actor {
         }
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        float x = getX(), y = getY(), w = getWidth(), h = getHeight();
-        if (filled) {
-            batch.draw(pixel, x, y, getOriginX(), getOriginY(), w, h, getScaleX(), getScaleY(), getRotation(),
-                    0, 0, 1, 1, false, false);
-        } else {
-            batch.draw(pixel, x, y, w, 1);
-            batch.draw(pixel, x, y + h - 1, w, 1);
-            batch.draw(pixel, x, y, 1, h);
-            batch.draw(pixel, x + w - 1, y, 1, h);
-        }
+        batch.draw(pixel, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(),
+                getScaleY(), getRotation(), 0, 0, 1, 1, false, false);
         batch.setColor(Color.WHITE);
     }
 }

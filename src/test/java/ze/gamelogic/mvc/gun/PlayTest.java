@@ -295,14 +295,21 @@ class PlayTest {
         return find(type);
     }
 
+    static void reachLevelTwo() {
+        pressEnter();
+        click(iconButton(waitFor(LevelCompleteDialog.class), "NEXT"));
+        waitUntil("level 2 to play", 10, () -> TargetModel.instance.level == 2 && GameController.instance.state == GameState.PLAYING);
+    }
+
     @Test
     void aBallInTheHoleFailsTheLevelAndReplayStartsAgainAtLevelOne() {
         play(8);
+        reachLevelTwo();
         run(() -> GameController.instance.addPoints(5));
         int best = GameController.instance.bestScore;
         run(() -> PipeLevel.instance.path.normalized = PipeLevel.instance.path.cursor * 300);
         waitUntil("the fail", 5, () -> GameController.instance.state == GameState.END);
-        assertTrue(log.contains("PlatformBridge: level fail 1 score 5 map " + PipeLevel.instance.index));
+        assertTrue(log.contains("PlatformBridge: level fail 2 score 5 map " + PipeLevel.instance.index));
         FailDialog dialog = waitFor(FailDialog.class);
         run(() -> {
             for (Ball ball : chain().balls) assertFalse(ball.hasParent() && ball.angle < 1);
@@ -323,6 +330,7 @@ class PlayTest {
     @Test
     void pauseFreezesTheBoardUntilResumedAndMenuLeavesForANewGame() {
         play(9);
+        reachLevelTwo();
         Actor pause = onRender(() -> content(GameHud.instance).getChildren().first());
         click(pause);
         PauseDialog dialog = find(PauseDialog.class);
