@@ -16,7 +16,9 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -28,6 +30,7 @@ import org.lwjgl.glfw.GLFWKeyCallback;
 
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
+import ze.gamegdx.Prefs;
 import ze.gamegdx.ui.widget.IconButton;
 import ze.gamelogic.mvc.game.GameController;
 import ze.gamelogic.ui.MainMenu;
@@ -230,6 +233,11 @@ public final class GameHarness {
 
     public static Stage stage() {
         return SceneManager.getStage();
+    }
+
+    /** As at the next start: the game's preferences read back from their file. Call it on the render thread. */
+    public static void reloadPrefs() {
+        Prefs.prefs = new Lwjgl3Preferences(new Lwjgl3FileHandle(new File(prefsDir, "gameData"), Files.FileType.Absolute));
     }
 
     /** Reads a field the class keeps to itself, such as SoundManager's current music. */

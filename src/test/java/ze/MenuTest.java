@@ -7,11 +7,8 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -20,7 +17,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import ze.core.manager.SoundManager;
-import ze.gamegdx.Prefs;
 import ze.gamegdx.ui.widget.SettingToggle;
 import ze.gamelogic.common.GameSettings;
 import ze.gamelogic.ui.MainMenu;
@@ -78,7 +74,7 @@ class MenuTest {
 
         // Next start: the settings come back from the stored file.
         run(() -> {
-            Prefs.prefs = new Lwjgl3Preferences(new Lwjgl3FileHandle(new File(prefsDir, "gameData"), Files.FileType.Absolute));
+            reloadPrefs();
             new GameSettings();
         });
         assertFalse(GameSettings.sound || GameSettings.music);

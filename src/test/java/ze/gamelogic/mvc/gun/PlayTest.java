@@ -3,13 +3,9 @@ package ze.gamelogic.mvc.gun;
 import static org.junit.jupiter.api.Assertions.*;
 import static ze.GameHarness.*;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -22,7 +18,6 @@ import org.lwjgl.glfw.GLFW;
 import ze.core.effect.particle.ParticleActor;
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
-import ze.gamegdx.Prefs;
 import ze.gamelogic.common.ParticleEffects;
 import ze.gamelogic.mvc.game.GameController;
 import ze.gamelogic.mvc.game.GameController.GameState;
@@ -358,7 +353,7 @@ class PlayTest {
         run(() -> GameController.instance.addPoints(GameController.instance.bestScore + 3));
         int best = GameController.instance.bestScore;
         // Next start: the preferences come back from their file.
-        run(() -> Prefs.prefs = new Lwjgl3Preferences(new Lwjgl3FileHandle(new File(prefsDir, "gameData"), Files.FileType.Absolute)));
+        run(() -> reloadPrefs());
         play(11);
         assertEquals(best, GameController.instance.bestScore);
         pressEnter();
