@@ -235,8 +235,8 @@ public final class SceneManager {
         // Without a listener only the stage is rendered.
         if (renderer != null) {
             batch.begin();
-            renderer.renderBefore(batch, getCamera().viewportHeight, sceneX);
-            renderer.renderAfter(batch, getCamera().viewportWidth, sceneY);
+            renderer.renderBefore(batch, getCamera().viewportWidth, getCamera().viewportHeight);
+            renderer.renderAfter(batch, getCamera().viewportWidth, getCamera().viewportHeight);
             batch.end();
         }
 
@@ -278,7 +278,9 @@ public final class SceneManager {
         // While updatesPaused is set nothing updates, and that includes SoundManager's cooldown
         // timers.
         if (!updatesPaused) {
-            for (Updatable updatable : updatables.values()) {
+            // A copy of the values: removing from the map while walking its own iterator skips
+            // entries or hands on an empty slot.
+            for (Updatable updatable : updatables.values().toArray()) {
                 if (updatable.update(delta)) {
                     // Lookup is by identity. An instance registered under several names loses only
                     // the first name found.

@@ -20,6 +20,9 @@ public class Line {
 	public static Line fromPoints(Vector2 pointA, Vector2 pointB) {
 		// solve x * slope + 1 * intercept = y for both points
 		Vector2 solution = Intersections.solveLinearSystem(pointA.x, 1, pointA.y, pointB.x, 1, pointB.y);
+		// points with one x have no slope: the line is vertical, made as at 90 degrees
+		if (solution == null)
+			return fromPointAngle(pointA, 90);
 
 		return new Line(solution.x, solution.y);
 	}

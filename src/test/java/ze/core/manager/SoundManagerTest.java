@@ -3,6 +3,7 @@ package ze.core.manager;
 import static org.junit.jupiter.api.Assertions.*;
 import static ze.GameHarness.*;
 
+import com.badlogic.gdx.Gdx;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +37,25 @@ class SoundManagerTest {
         waitFrames(3);
         run(() -> {
             for (String name : names) assertTrue(SoundManager.playSound(name) >= 0, name);
+        });
+    }
+
+    @Test
+    void anUpdatableThatEndsLeavesTheOthersUpdatedOncePerFrame() {
+        // "timer" and "pulse" take the same slot of the map, so removing "timer" moves "pulse".
+        int[] pulses = new int[1];
+        long first = onRender(() -> {
+            SceneManager.setUpdatable("timer", delta -> true);
+            SceneManager.setUpdatable("pulse", delta -> {
+                pulses[0]++;
+                return false;
+            });
+            return Gdx.graphics.getFrameId();
+        });
+        waitFrames(3);
+        run(() -> {
+            assertEquals(Gdx.graphics.getFrameId() - first, pulses[0]);
+            SceneManager.setUpdatable("pulse", null);
         });
     }
 

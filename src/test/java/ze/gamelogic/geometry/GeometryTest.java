@@ -18,6 +18,10 @@ class GeometryTest {
         assertEquals(2, through.slope, 1e-5);
         assertEquals(1, through.intercept, 1e-5);
 
+        Vector2 upright = Intersections.intersectLines(Line.fromPoints(new Vector2(3, 0), new Vector2(3, 1)), new Line(0, 2));
+        assertEquals(3, upright.x, 1e-3);
+        assertEquals(2, upright.y, 1e-3);
+
         Line angled = Line.fromPointAngle(new Vector2(2, 3), 45);
         assertEquals(1, angled.slope, 1e-5);
         assertEquals(1, angled.intercept, 1e-5);
