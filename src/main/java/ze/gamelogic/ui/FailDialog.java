@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import ze.gamegdx.Assets;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamegdx.ui.widget.IconButton;
@@ -28,20 +29,20 @@ public class FailDialog extends BaseButton {
 
         final Image box = new Image(findAtlasRegion(GameScreen.atlas, "box"));
         addActor(box);
-        box.setPosition(0, 0, 1);
+        box.setPosition(0, 0, Align.center);
 
         Image title = new Image(findAtlasRegion(GameScreen.atlas, "failed"));
         addActor(title);
-        title.setPosition(0, box.getY(2) - titleOffset, 1);
+        title.setPosition(0, box.getY(Align.top) - titleOffset, Align.center);
 
         Image bar = new Image(findAtlasRegion(GameScreen.atlas, "box_mini bar"));
         addActor(bar);
-        bar.setPosition(0, 20, 1);
+        bar.setPosition(0, 20, Align.center);
 
         //button exit
         Button exit = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "exit"));
         addActor(exit);
-        exit.setPosition(box.getX(16) - 80, box.getY(2) - 300, 1);
+        exit.setPosition(box.getX(Align.right) - 80, box.getY(Align.top) - 300, Align.center);
         // The close button and REPLAY both call exitLevel, so closing the dialog restarts the
         // level rather than just dismissing it.
         exit.addListener(new ClickListener() {
@@ -65,7 +66,7 @@ public class FailDialog extends BaseButton {
         addActor(replay);
         // REPLAY and MENU sit 110 units to either side of the same value read from box, and 200
         // units below it.
-        replay.setPosition(box.getX(1) + 110, box.getY(1) - 200, 1);
+        replay.setPosition(box.getX(Align.center) + 110, box.getY(Align.center) - 200, Align.center);
 
         //button menu
         IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "yes"), "MENU", Assets.font);
@@ -80,13 +81,13 @@ public class FailDialog extends BaseButton {
             }
         });
         addActor(menu);
-        menu.setPosition(box.getX(1) - 110, box.getY(1) - 200, 1);
+        menu.setPosition(box.getX(Align.center) - 110, box.getY(Align.center) - 200, Align.center);
 
         //label score
         com.badlogic.gdx.scenes.scene2d.ui.Label score = WidgetFactory.createLabel("SCORE: ", Assets.font);
         score.setFontScale(1.2f);
         score.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
-        score.setPosition(box.getX(1), box.getY(1) + 100, 1);
+        score.setPosition(box.getX(Align.center), box.getY(Align.center) + 100, Align.center);
         score.setText((CharSequence) ("SCORE: " + GameController.instance.score));
         addActor(score);
 
@@ -94,7 +95,7 @@ public class FailDialog extends BaseButton {
         com.badlogic.gdx.scenes.scene2d.ui.Label best = WidgetFactory.createLabel("BEST: ", Assets.font);
         best.setFontScale(1.2f);
         best.setColor(com.badlogic.gdx.graphics.Color.RED);
-        best.setPosition(box.getX(1), box.getY(1), 1);
+        best.setPosition(box.getX(Align.center), box.getY(Align.center), Align.center);
         best.setText((CharSequence) ("BEST: " + GameController.instance.bestScore));
         addActor(best);
     }

@@ -9,6 +9,7 @@ import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
 import ze.gamegdx.Assets;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamelogic.mvc.model.TargetModel;
@@ -39,7 +40,7 @@ public class GameHud extends BaseButton {
     private void buildHud() {
         Button pause = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "PLAY_pause"));
         addActor(pause);
-        pause.setPosition(SceneManager.getWidth() / 2 - 20, SceneManager.getHeight() / 2 - 40, 18);
+        pause.setPosition(SceneManager.getWidth() / 2 - 20, SceneManager.getHeight() / 2 - 40, Align.topRight);
         pause.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -53,23 +54,23 @@ public class GameHud extends BaseButton {
         progressLabel = WidgetFactory.createLabel("", Assets.font);
         addActor(progressLabel);
         progressLabel.setFontScale(.7f);
-        progressLabel.setPosition(0, SceneManager.getHeight() / 2 - 100, 2);
+        progressLabel.setPosition(0, SceneManager.getHeight() / 2 - 100, Align.top);
 
         levelLabel = WidgetFactory.createLabel("", Assets.font);
         addActor(levelLabel);
         levelLabel.setFontScale(.65f);
-        levelLabel.setPosition(0, SceneManager.getHeight() / 2 - 40, 2);
+        levelLabel.setPosition(0, SceneManager.getHeight() / 2 - 40, Align.top);
 
         final Image score = new Image(findAtlasRegion(GameScreen.atlas, "score"));
         addActor(score);
         // scoreLabel takes its position from values read off this icon, so moving the icon before
         // that line moves the label too.
-        score.setPosition(-SceneManager.getWidth() / 2 + 20, SceneManager.getHeight() / 2 - 95, 8);
+        score.setPosition(-SceneManager.getWidth() / 2 + 20, SceneManager.getHeight() / 2 - 95, Align.left);
 
         scoreLabel = WidgetFactory.createLabel("", Assets.font);
         addActor(scoreLabel);
         scoreLabel.setFontScale(.8f);
-        scoreLabel.setPosition(score.getX(1), score.getY(1), 1);
+        scoreLabel.setPosition(score.getX(Align.center), score.getY(Align.center), Align.center);
 
         // The score shows 0 until updateScore is called.
         updateScore(0);

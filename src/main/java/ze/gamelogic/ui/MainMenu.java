@@ -9,6 +9,7 @@ import ze.Game;
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import ze.gamegdx.ui.helper.ActorUtils;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
@@ -30,16 +31,16 @@ public class MainMenu extends BaseButton {
 
         Image bg = new Image(findAtlasRegion(GameScreen.atlas, "START_BG"));
         addActor(bg);
-        bg.setPosition(0, 0, 1);
+        bg.setPosition(0, 0, Align.center);
         ActorUtils.fillScreen(bg);
 
         Image logo = new Image(findAtlasRegion(GameScreen.atlas, "logo"));
         addActor(logo);
-        logo.setPosition(0, SceneManager.getHeight() / 2 - 100, 2);
+        logo.setPosition(0, SceneManager.getHeight() / 2 - 100, Align.top);
 
         Button play = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "START_play"));
         addActor(play);
-        play.setPosition(0, 0, 1);
+        play.setPosition(0, 0, Align.center);
         play.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -53,7 +54,7 @@ public class MainMenu extends BaseButton {
 
         Button leaderboard = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "START_leaderboard"));
         addActor(leaderboard);
-        leaderboard.setPosition(-SceneManager.getWidth() / 2 + 35, -SceneManager.getHeight() / 2 + 35, 12);
+        leaderboard.setPosition(-SceneManager.getWidth() / 2 + 35, -SceneManager.getHeight() / 2 + 35, Align.bottomLeft);
         leaderboard.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -66,7 +67,7 @@ public class MainMenu extends BaseButton {
         addActor(setting);
         // x is the leaderboard's value negated and y is the same, so this button mirrors the
         // leaderboard horizontally.
-        setting.setPosition(-leaderboard.getX(1), leaderboard.getY(1), 1);
+        setting.setPosition(-leaderboard.getX(Align.center), leaderboard.getY(Align.center), Align.center);
         setting.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import ze.gamegdx.Assets;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamegdx.ui.widget.IconButton;
@@ -29,16 +30,16 @@ public class PauseDialog extends BaseButton {
 
         final Image box = new Image(findAtlasRegion(GameScreen.atlas, "box"));
         addActor(box);
-        box.setPosition(0, 0, 1);
+        box.setPosition(0, 0, Align.center);
 
         Image title = new Image(findAtlasRegion(GameScreen.atlas, "pause"));
         addActor(title);
-        title.setPosition(0, box.getY(2) - titleOffset, 1);
+        title.setPosition(0, box.getY(Align.top) - titleOffset, Align.center);
 
         //button exit
         Button exit = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "exit"));
         addActor(exit);
-        exit.setPosition(box.getX(16) - 80, box.getY(2) - 300, 1);
+        exit.setPosition(box.getX(Align.right) - 80, box.getY(Align.top) - 300, Align.center);
         // The close button resumes the game, the same as RESUME.
         exit.addListener(new ClickListener() {
             @Override
@@ -59,7 +60,7 @@ public class PauseDialog extends BaseButton {
             }
         });
         addActor(replay);
-        replay.setPosition(box.getX(1) + 110, box.getY(1) - 200, 1);
+        replay.setPosition(box.getX(Align.center) + 110, box.getY(Align.center) - 200, Align.center);
 
         //button menu
         IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "yes"), "MENU", Assets.font);
@@ -74,7 +75,7 @@ public class PauseDialog extends BaseButton {
             }
         });
         addActor(menu);
-        menu.setPosition(box.getX(1) - 110, box.getY(1) - 200, 1);
+        menu.setPosition(box.getX(Align.center) - 110, box.getY(Align.center) - 200, Align.center);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import ze.core.manager.SoundManager;
 import ze.gamegdx.Assets;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamegdx.ui.widget.SettingToggle;
@@ -26,16 +27,16 @@ public class SettingsDialog extends BaseButton {
 
         final Image box = new Image(findAtlasRegion(GameScreen.atlas, "box"));
         addActor(box);
-        box.setPosition(0, 0, 1);
+        box.setPosition(0, 0, Align.center);
 
         Image title = new Image(findAtlasRegion(GameScreen.atlas, "setting"));
         addActor(title);
-        title.setPosition(0, box.getY(2) - titleOffset, 1);
+        title.setPosition(0, box.getY(Align.top) - titleOffset, Align.center);
 
         //button exit
         Button exit = WidgetFactory.createDrawableButton(findAtlasRegion(GameScreen.atlas, "exit"));
         addActor(exit);
-        exit.setPosition(box.getX(16) - 80, box.getY(2) - 300, 1);
+        exit.setPosition(box.getX(Align.right) - 80, box.getY(Align.top) - 300, Align.center);
         // Closing only hides the dialog; each toggle has already saved its setting.
         exit.addListener(new ClickListener() {
             @Override
@@ -48,7 +49,7 @@ public class SettingsDialog extends BaseButton {
         Table settings = new Table();
         addActor(settings);
         settings.setSize(box.getWidth(), box.getHeight());
-        settings.setPosition(0, 0, 1);
+        settings.setPosition(0, 0, Align.center);
         com.badlogic.gdx.scenes.scene2d.ui.Label sound = WidgetFactory.createLabel("SOUND", Assets.font);
         sound.setFontScale(0.7f);
         sound.setColor(com.badlogic.gdx.graphics.Color.BLACK);

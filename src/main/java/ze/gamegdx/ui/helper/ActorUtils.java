@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import ze.core.manager.SceneManager;
 import ze.core.shape.ColorBox;
@@ -26,8 +27,8 @@ public class ActorUtils {
 	
 	public static void fillScreen(Actor actor) {
 		actor.setSize(SceneManager.getWidth(), SceneManager.getHeight());
-		// Alignment 1 centers the actor on the origin.
-		actor.setPosition(0, 0, 1);
+		// Centred alignment puts the actor on the origin.
+		actor.setPosition(0, 0, Align.center);
 	}
 	
 	public static ColorBox createDimBackground() {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 
 import ze.core.manager.BaseGroup;
 import ze.core.scene.action.CallbackAction;
@@ -40,7 +41,7 @@ public abstract class BaseButton extends BaseGroup {
 	
 	final void initBackground() {
 		background = ActorUtils.createDimBackground();
-		background.setPosition(0, 0, 1);
+		background.setPosition(0, 0, Align.center);
 		background.setColor(Color.BLACK);
 		background.addAction(Actions.alpha(0.7f));
 		background.setVisible(false);

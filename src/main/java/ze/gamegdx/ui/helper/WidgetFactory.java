@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import ze.core.manager.SoundManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import ze.gamegdx.ui.widget.IconButton;
 
 public class WidgetFactory {
@@ -42,14 +43,14 @@ public class WidgetFactory {
 		
 		com.badlogic.gdx.scenes.scene2d.ui.Button button = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
 		button.setTransform(true);
-		button.setOrigin(1);
+		button.setOrigin(Align.center);
 		addPressFeedback(button);
 		return button;
 	}
 
 	static public Label createLabel(String text, BitmapFont font) {
 		Label label = new Label(text, new Label.LabelStyle(font, Color.WHITE));
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		return label;
 	}
 	

@@ -2,6 +2,7 @@ package ze.gamegdx.ui.widget;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import ze.gamegdx.Platform;
 import ze.gamegdx.ui.helper.WidgetFactory;
@@ -14,7 +15,6 @@ public class SettingToggle extends Group {
 	Group onIcons = new Group();
 	Group offIcons = new Group();
 	
-	// alignment values: 1 = center, 8 = left, 16 = right
 	public SettingToggle() {
 		addActor(onIcons);
 		addActor(offIcons);
@@ -24,30 +24,30 @@ public class SettingToggle extends Group {
 		setSize(miniBar.getWidth(), miniBar.getHeight());
 		// Both icon groups are centered in the toggle, so their children are placed around a
 		// shared origin.
-		onIcons.setPosition(getWidth() / 2, getHeight() / 2, 1);	
-		offIcons.setPosition(getWidth() / 2, getHeight() / 2, 1);	
+		onIcons.setPosition(getWidth() / 2, getHeight() / 2, Align.center);	
+		offIcons.setPosition(getWidth() / 2, getHeight() / 2, Align.center);	
 		
 		addActor(miniBar);
 		miniBar.toBack();
-		miniBar.setPosition(getWidth() / 2, getHeight() / 2, 1);
+		miniBar.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		
 		Image onIcon1 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting on 1"));
 		onIcons.addActor(onIcon1);
-		onIcon1.setPosition(0, 0, 1);
+		onIcon1.setPosition(0, 0, Align.center);
 
 		Image onIcon2 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting on"));
 		onIcons.addActor(onIcon2);
 		// The second on icon is aligned on the right edge of onIcon1, and the second off icon
 		// further down on its left edge.
-		onIcon2.setPosition(onIcon1.getX(16), 0, 16);
+		onIcon2.setPosition(onIcon1.getX(Align.right), 0, Align.right);
 		
 		Image offIcon1 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting off1"));
 		offIcons.addActor(offIcon1);
-		offIcon1.setPosition(0, 0, 1);
+		offIcon1.setPosition(0, 0, Align.center);
 
 		Image offIcon2 = new Image(Platform.findAtlasRegion(GameScreen.atlas, "setting off"));
 		offIcons.addActor(offIcon2);
-		offIcon2.setPosition(onIcon1.getX(8), 0, 8);
+		offIcon2.setPosition(onIcon1.getX(Align.left), 0, Align.left);
 		
 		WidgetFactory.addPressFeedback(this);
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
@@ -93,7 +94,7 @@ public class BallChain extends Group {
             float f1 = this.distanceAt(ball.getIndex());
             Vector2 position = level.path.pointAt(f1);
             ball.angle = f1;
-            ball.setPosition(position.x, position.y, 1);
+            ball.setPosition(position.x, position.y, Align.center);
 
             // Balls further back are also before the path start, so the loop stops once this ball
             // is placed.
@@ -213,7 +214,7 @@ public class BallChain extends Group {
             Vector2 position = positionRelativeTo(ball.getIndex(), first);
             float f1 = distanceRelativeTo(ball.getIndex(), first);
             ball.angle = f1;
-            ball.setPosition(position.x, position.y, 1);
+            ball.setPosition(position.x, position.y, Align.center);
 
             if (f1 < 0) break;
 
@@ -388,7 +389,7 @@ public class BallChain extends Group {
         Vector2 posFront = positionRelativeTo(insertFront, front);
         Vector2 posBack = positionRelativeTo(insertBack - 1, front);
 
-        Vector2 dst = new Vector2(source.getX(1), source.getY(1));
+        Vector2 dst = new Vector2(source.getX(Align.center), source.getY(Align.center));
 
         if (dst.dst(posFront) < dst.dst(posBack))
             return insertFront;
@@ -442,7 +443,7 @@ public class BallChain extends Group {
             int dst = test.getIndex();
             Vector2 position = positionRelativeTo(dst, first);
             test.angle = distanceRelativeTo(dst, first);
-            test.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, 1, .15f));
+            test.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, Align.center, .15f));
         }
 
         addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f, new Action() {
@@ -477,7 +478,7 @@ public class BallChain extends Group {
             int dst = at.getIndex();
             Vector2 position = positionAt(dst);
             at.angle = distanceAt(dst);
-            at.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, 1, .15f));
+            at.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, Align.center, .15f));
         }
 
         addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f, new Action() {
@@ -527,7 +528,7 @@ public class BallChain extends Group {
                 for (Ball ball : seperatedGroup) {
                     ball.angle-= BallChain.this.level.path.cursor *  Gdx.graphics.getDeltaTime()*10;
                     Vector2 point = level.path.pointAt(ball.angle);
-                    ball.setPosition(point.x, point.y, 1);
+                    ball.setPosition(point.x, point.y, Align.center);
                 }
 
                 boolean touching = isCloseTo(last, next);
@@ -677,14 +678,14 @@ public class BallChain extends Group {
 
         effectLabel = new Group();
         GameScreen.instance.uiLayer.addActor(effectLabel);
-        effectLabel.setPosition(0.0F, 200.0F, 1);
+        effectLabel.setPosition(0.0F, 200.0F, Align.center);
 
         com.badlogic.gdx.scenes.scene2d.ui.Label model = WidgetFactory.createLabel(""+type, Assets.font);
         effectLabel.addActor(model);
         model.setColor(com.badlogic.gdx.graphics.Color.GREEN);
         model.setFontScale(2.0F);
-        model.setAlignment(1);
-        model.setPosition(0.0F, 0.0F, 1);
+        model.setAlignment(Align.center);
+        model.setPosition(0.0F, 0.0F, Align.center);
         effectLabel.getColor().a = 0;
         effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.3f));
         effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
@@ -883,7 +884,7 @@ public class BallChain extends Group {
                     Ball ball = affectedBalls.get(j);
                     ball.angle+= level.path.cursor *  delta*40;
                     Vector2 point = level.path.pointAt(ball.angle);
-                    ball.setPosition(point.x, point.y, 1);
+                    ball.setPosition(point.x, point.y, Align.center);
                 }
 
                 boolean check = affectedBalls.get(affectedBalls.size -1).angle >= 1;

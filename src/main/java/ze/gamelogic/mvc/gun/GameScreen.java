@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
@@ -205,8 +206,8 @@ public class GameScreen extends BaseGroup {
     public void act(float delta) {
         super.act(delta);
 
-        // key code 66 is Enter: completes the level
-        if(Gdx.input.isKeyPressed(66)) {
+        // Enter completes the level
+        if(Gdx.input.isKeyPressed(Input.Keys.ENTER)) {
             GameController.instance.completeLevel();
         }
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import ze.core.manager.SoundManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import ze.gamegdx.Platform;
 import ze.gamegdx.ui.helper.ActorUtils;
 import ze.gamelogic.common.ParticleEffects;
@@ -42,14 +43,14 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
         this.gunImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_gun"));
         Vector2 shooter = new Vector2(PipeLevel.instance.shooterPosition.x, PipeLevel.instance.shooterPosition.y);
 
-        this.gunImage.setPosition(shooter.x, shooter.y - Ball.ballWidth / 2.0f + 20.0f, 2);
+        this.gunImage.setPosition(shooter.x, shooter.y - Ball.ballWidth / 2.0f + 20.0f, Align.top);
         this.gunImage.setOrigin(this.gunImage.getWidth() / 2, 30.0f);
         this.stageImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "gun_stage"));
         addActor(this.stageImage);
-        this.stageImage.setPosition(this.gunImage.getX(1), this.gunImage.getY(4) + 30f, 1);
+        this.stageImage.setPosition(this.gunImage.getX(Align.center), this.gunImage.getY(Align.bottom) + 30f, Align.center);
         addActor(this.gunImage);
         initInput();
-        this.gunTip = new Vector2(this.gunImage.getX(1), this.gunImage.getY(4) + 30f);
+        this.gunTip = new Vector2(this.gunImage.getX(Align.center), this.gunImage.getY(Align.bottom) + 30f);
         // Offset from the gun tip to the shooter position. fire() adds the rotated offset back to
         // gunTip, so at angle 0 the bullet sits on the shooter position.
         this.offset = new Vector2(shooter.x - this.gunTip.x, shooter.y - this.gunTip.y);
@@ -74,13 +75,13 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
             return;
         }
         Vector2 target = new Vector2(this.aimVector.x + this.gunTip.x, this.aimVector.y + this.gunTip.y);
-        this.bullet.setPosition(target.x, target.y, 1);
+        this.bullet.setPosition(target.x, target.y, Align.center);
     }
 
     void aimAt(Vector2 target) {
         Vector2 direction = new Vector2(target.x - this.gunTip.x, target.y - this.gunTip.y);
         // 由触点方向求角度，0 度为正上方
-        setAngle((float)(Math.atan2((double)direction.y, (double)direction.x) * 180.0 / 3.141592653589793 - 90.0));
+        setAngle((float)(Math.atan2((double)direction.y, (double)direction.x) * 180.0 / Math.PI - 90.0));
         fire();
         this.launcher.updateAim();
     }
@@ -89,7 +90,7 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
         this.dragPad = ActorUtils.createDimBackground();
         this.dragPad.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0f));
         addActor(this.dragPad);
-        this.dragPad.setPosition(0.0f, 0.0f, 1);
+        this.dragPad.setPosition(0.0f, 0.0f, Align.center);
         this.dragPad.addListener(new ClickListener() {
             @Override
             public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
@@ -156,7 +157,7 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
         if (!BallChain.instance.active || BallChain.instance.animating || BallChain.instance.pendingInsert) {
             return;
         }
-        if (this.bullet.getY(4) < GameScreen.instance.bottomBound) {
+        if (this.bullet.getY(Align.bottom) < GameScreen.instance.bottomBound) {
             return;
         }
         if (GameController.instance.state != GameState.PLAYING) {
@@ -191,6 +192,6 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
      * Requires a loaded bullet. It throws NullPointerException when bullet is null.
      */
     public Vector2 getBulletPosition() {
-        return new Vector2(this.bullet.getX(1), this.bullet.getY(1));
+        return new Vector2(this.bullet.getX(Align.center), this.bullet.getY(Align.center));
     }
 }

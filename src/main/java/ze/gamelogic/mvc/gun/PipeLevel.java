@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 import ze.gamegdx.Platform;
 import ze.gamelogic.mvc.model.ListPipeInfo;
@@ -40,7 +41,7 @@ public class PipeLevel extends Group {
 
         holeImage = new Image(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_hole"));
         Vector2 point = path.pointAt(1);
-        holeImage.setPosition(point.x, point.y, 1);
+        holeImage.setPosition(point.x, point.y, Align.center);
 
         index = listPipeInfo.index;
     }

@@ -3,6 +3,7 @@ package ze.gamelogic.mvc.gun;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import ze.gamegdx.ui.helper.ActorUtils;
 import ze.gamelogic.mvc.model.PipeInfo;
@@ -33,7 +34,7 @@ public class PipeView extends Image {
         shape = PipeShape.values()[pipeId];
 
         setSize(pipeInfo.width, pipeInfo.height);
-        setPosition(pipeInfo.pipeX, pipeInfo.pipeY, 1);
+        setPosition(pipeInfo.pipeX, pipeInfo.pipeY, Align.center);
 
         buildPath();
 
@@ -52,19 +53,19 @@ public class PipeView extends Image {
         // Half the pipe size (16.5 for 33), used to offset corner paths onto the pipe's centre
         // line. Straight pieces get two control points and corners get three.
         float midElementSize = this.pipeSize*1/2;
-        float gridX = this.getX(8);
-        float gridY = this.getY(4);
+        float gridX = this.getX(Align.left);
+        float gridY = this.getY(Align.bottom);
         switch (shape) {
             case VER:
                 ctrlPoints = new Vector2[]{
-                        new Vector2(this.getX(1), this.getY(2)),
-                        new Vector2(this.getX(1), this.getY(4)),
+                        new Vector2(this.getX(Align.center), this.getY(Align.top)),
+                        new Vector2(this.getX(Align.center), this.getY(Align.bottom)),
                 };
                 break;
             case HOR:
                 ctrlPoints = new Vector2[]{
-                        new Vector2(this.getX(8), this.getY(1)),
-                        new Vector2(this.getX(16), this.getY(1)),
+                        new Vector2(this.getX(Align.left), this.getY(Align.center)),
+                        new Vector2(this.getX(Align.right), this.getY(Align.center)),
                 };
                 break;
             case TOPlEFT:
@@ -106,8 +107,8 @@ public class PipeView extends Image {
                 break;
             default:
                 ctrlPoints = new Vector2[]{
-                        new Vector2(this.getX(8), this.getY(1)),
-                        new Vector2(this.getX(16), this.getY(1)),
+                        new Vector2(this.getX(Align.left), this.getY(Align.center)),
+                        new Vector2(this.getX(Align.right), this.getY(Align.center)),
                 };
                 break;
         }
