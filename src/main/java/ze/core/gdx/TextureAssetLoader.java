@@ -6,14 +6,17 @@ import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.assets.AssetManager;
 
 public class TextureAssetLoader extends SynchronousAssetLoader<ParticleEffect, TextureAssetLoader.Parameter> {
 
-    public static class Parameter extends com.badlogic.gdx.assets.AssetLoaderParameters<ParticleEffect> {
+    public static class Parameter extends AssetLoaderParameters<ParticleEffect> {
 
         public String dependencyPath;
         public String variant;
-        public com.badlogic.gdx.files.FileHandle fallbackFile;
+        public FileHandle fallbackFile;
     }
 
     public TextureAssetLoader(FileHandleResolver resolver) {
@@ -22,7 +25,7 @@ public class TextureAssetLoader extends SynchronousAssetLoader<ParticleEffect, T
 
 
     @Override
-    public ParticleEffect load(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, Parameter parameter) {
+    public ParticleEffect load(AssetManager manager, String fileName, FileHandle file, Parameter parameter) {
 
         ParticleEffect asset = new ParticleEffect();
         // dependencyPath takes precedence over fallbackFile. This must match the dependency check
@@ -39,7 +42,7 @@ public class TextureAssetLoader extends SynchronousAssetLoader<ParticleEffect, T
     }
 
     @Override
-    public Array<AssetDescriptor> getDependencies(String fileName, com.badlogic.gdx.files.FileHandle file, Parameter parameter) {
+    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, Parameter parameter) {
         // Declaring the path here makes the manager load it before the load method above fetches
         // it.
         if (parameter != null && parameter.dependencyPath != null) {

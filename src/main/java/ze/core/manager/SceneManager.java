@@ -7,6 +7,11 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Sort;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.Comparator;
 
@@ -23,9 +28,9 @@ public final class SceneManager {
      * the shared batch.
      */
     public interface RenderListener {
-        void renderAfter(com.badlogic.gdx.graphics.g2d.Batch batch, float width, float height);
+        void renderAfter(Batch batch, float width, float height);
 
-        void renderBefore(com.badlogic.gdx.graphics.g2d.Batch batch, float width, float height);
+        void renderBefore(Batch batch, float width, float height);
     }
 
     public interface Updatable {
@@ -46,9 +51,9 @@ public final class SceneManager {
     private static float sceneY;
     private static float delta;
     private static double elapsedTime;
-    private static com.badlogic.gdx.scenes.scene2d.Stage stage;
+    private static Stage stage;
     private static ObjectMap<String, Updatable> updatables = new ObjectMap<>();
-    private static com.badlogic.gdx.graphics.Color clearColor = com.badlogic.gdx.graphics.Color.BLACK;
+    private static Color clearColor = Color.BLACK;
     private static float frameDuration = 1f / 30f;
     private static long startTime = 0l;
     private static int fps = 60;
@@ -86,8 +91,8 @@ public final class SceneManager {
         stage.addActor(group);
     }
 
-    public static com.badlogic.gdx.graphics.OrthographicCamera getCamera() {
-        return (com.badlogic.gdx.graphics.OrthographicCamera) stage.getCamera();
+    public static OrthographicCamera getCamera() {
+        return (OrthographicCamera) stage.getCamera();
     }
 
 
@@ -117,7 +122,7 @@ public final class SceneManager {
      *
      * @return The Stage
      */
-    public static com.badlogic.gdx.scenes.scene2d.Stage getStage() {
+    public static Stage getStage() {
         return stage;
     }
 
@@ -126,7 +131,7 @@ public final class SceneManager {
      *
      * @return The Stage root element.
      */
-    public static com.badlogic.gdx.scenes.scene2d.Group getRoot() {
+    public static Group getRoot() {
         return stage.getRoot();
     }
 
@@ -178,7 +183,7 @@ public final class SceneManager {
 
         SceneManager.renderer = renderer;
         batch = new SpriteBatch(3000, shader);
-        stage = new com.badlogic.gdx.scenes.scene2d.Stage(new ExtendViewport(targetWidth, targetHeight), batch);
+        stage = new Stage(new ExtendViewport(targetWidth, targetHeight), batch);
 
         getCamera().setToOrtho(false, targetWidth, targetHeight);
         getCamera().translate(startX, startY);
@@ -245,11 +250,11 @@ public final class SceneManager {
 
     }
 
-    public static void setClearColor(com.badlogic.gdx.graphics.Color clearColor) {
+    public static void setClearColor(Color clearColor) {
         SceneManager.clearColor = clearColor;
     }
 
-    public static void sortChildren(com.badlogic.gdx.scenes.scene2d.Group group, Comparator comparator) {
+    public static void sortChildren(Group group, Comparator comparator) {
         // Sorts the group's children array in place.
         Sort.instance().sort(group.getChildren(), comparator);
     }

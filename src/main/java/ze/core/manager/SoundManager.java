@@ -3,6 +3,9 @@ package ze.core.manager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.LongMap;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.Graphics;
 
 import ze.core.gdx.NSound;
 
@@ -12,14 +15,14 @@ import ze.core.gdx.NSound;
  */
 public class SoundManager {
 
-    static com.badlogic.gdx.audio.Music music;
-    static ObjectMap<String, com.badlogic.gdx.audio.Music> musicCache = new ObjectMap<>();
+    static Music music;
+    static ObjectMap<String, Music> musicCache = new ObjectMap<>();
     /**
      * Maps a path to the seconds since it last played. While a path is present, playSound skips
      * it; the updater removes it once 0.1 s has passed.
      */
     private static ObjectMap<String, Float> cooldowns = new ObjectMap<>();
-    private static ObjectMap<String, com.badlogic.gdx.audio.Sound> sounds = new ObjectMap<>();
+    private static ObjectMap<String, Sound> sounds = new ObjectMap<>();
     private static LongMap<String> soundIds = new LongMap<>();
 
     private static float loopVolume = 0.5f;
@@ -35,8 +38,8 @@ public class SoundManager {
     /**
      * Loads the sound on first request. Returns null on WebGL, so callers must check.
      */
-    private static com.badlogic.gdx.audio.Sound getSound(String path) {
-        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+    private static Sound getSound(String path) {
+        if (Gdx.graphics.getType() == Graphics.GraphicsType.WebGL) {
             return null;
         }
         if (!sounds.containsKey(path)) {
@@ -49,7 +52,7 @@ public class SoundManager {
         // The previous track is stopped before the selection changes, because stopMusic acts on
         // the current music or loopSoundName.
         stopMusic();
-        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL) {
             loopSoundName = musicName;
             NSound.loadSound(musicName);
         } else {
@@ -64,11 +67,11 @@ public class SoundManager {
     }
 
     public static void loadSound(String path) {
-        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL) {
             NSound.loadSound(path);
         } else {
             if (!sounds.containsKey(path)) {
-                com.badlogic.gdx.audio.Sound sound = FontLoader.loadSound(path);
+                Sound sound = FontLoader.loadSound(path);
                 sounds.put(path, sound);
             }
         }
@@ -76,7 +79,7 @@ public class SoundManager {
     }
 
     public static void pauseAll() {
-        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL) {
             NSound.pauseAllSound();
         } else {
             if (music != null) {
@@ -87,17 +90,17 @@ public class SoundManager {
     }
 
     public static void pauseSounds() {
-        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL) {
             NSound.pauseAllSound();
         } else {
-            for (com.badlogic.gdx.audio.Sound sound : sounds.values()) {
+            for (Sound sound : sounds.values()) {
                 sound.pause();
             }
         }
     }
 
     public static void playLoop() {
-        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.graphics.getType() == Graphics.GraphicsType.WebGL) {
             if (!paused) {
                 NSound.playLoopSound(loopSoundName);
             }
@@ -112,7 +115,7 @@ public class SoundManager {
     }
 
     public static long playSound(String path) {
-        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.graphics.getType() == Graphics.GraphicsType.WebGL) {
             if (!muted) {
                 NSound.playSound(path);
             }
@@ -121,7 +124,7 @@ public class SoundManager {
             // nothing. The timer advances only while SceneManager runs its updatables.
             if (!muted && !cooldowns.containsKey(path)) {
                 cooldowns.put(path, 0f);
-                com.badlogic.gdx.audio.Sound sound = getSound(path);
+                Sound sound = getSound(path);
                 if (sound != null) {
                     return sound.play(soundVolume);
                 }
@@ -132,7 +135,7 @@ public class SoundManager {
     }
 
     private static void registerUpdater() {
-        if (Gdx.graphics.getType() != com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.graphics.getType() != Graphics.GraphicsType.WebGL) {
             SceneManager.setUpdatable("soundUpdate", (delta) -> {
                 // A copy of the keys: removing from the map while walking its own key iterator skips
                 // or loses entries.
@@ -157,8 +160,8 @@ public class SoundManager {
     }
 
     public static void resumeSounds() {
-        if (Gdx.graphics.getType() != com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
-            for (com.badlogic.gdx.audio.Sound sound : sounds.values()) {
+        if (Gdx.graphics.getType() != Graphics.GraphicsType.WebGL) {
+            for (Sound sound : sounds.values()) {
                 sound.resume();
             }
         }
@@ -173,7 +176,7 @@ public class SoundManager {
 
     public static void setPaused(boolean paused) {
         SoundManager.paused = paused;
-        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.graphics.getType() == Graphics.GraphicsType.WebGL) {
             if (!loopSoundName.equals("")) {
                 if (SoundManager.paused) {
                     NSound.pauseSound(loopSoundName);
@@ -203,7 +206,7 @@ public class SoundManager {
     }
 
     public static void stopMusic() {
-        if (Gdx.app.getGraphics().getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.app.getGraphics().getType() == Graphics.GraphicsType.WebGL) {
             if (!loopSoundName.equals("")) {
                 NSound.stopSound(loopSoundName);
             }
@@ -215,7 +218,7 @@ public class SoundManager {
     }
 
     public static void stopAll() {
-        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.graphics.getType() == Graphics.GraphicsType.WebGL) {
             NSound.stopAllSound();
         } else {
             for (String path : sounds.keys()) {
@@ -225,7 +228,7 @@ public class SoundManager {
     }
 
     public static void stopSound(String path) {
-        if (Gdx.graphics.getType() == com.badlogic.gdx.Graphics.GraphicsType.WebGL) {
+        if (Gdx.graphics.getType() == Graphics.GraphicsType.WebGL) {
             NSound.stopSound(path);
         } else {
             // Loads the sound first if it was never played. Clearing its cooldown lets it play

@@ -2,6 +2,8 @@ package ze.gamelogic.common;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.math.Vector2;
+import ze.core.effect.particle.ParticleTemplate;
+import ze.core.effect.particle.ParticleActor;
 
 public class ParticleEffects
 {
@@ -24,14 +26,14 @@ public class ParticleEffects
     void loadEffects()
     {
         for (int i = 0; i < particleFiles.length; i++)
-            new ze.core.effect.particle.ParticleTemplate(particleFiles[i], atlasName, 1, 1);
+            new ParticleTemplate(particleFiles[i], atlasName, 1, 1);
     }
 
     /**
      * type must be 0 to 3, and the constructor must have run first so the templates exist.
      */
-    public static ze.core.effect.particle.ParticleActor spawnEffect(int type, Vector2 position, Group group)
+    public static ParticleActor spawnEffect(int type, Vector2 position, Group group)
     {
-        return ze.core.effect.particle.ParticleTemplate.get(particleFiles[type]).spawn(group, position.x, position.y);
+        return ParticleTemplate.get(particleFiles[type]).spawn(group, position.x, position.y);
     }
 }

@@ -10,6 +10,7 @@ import ze.core.manager.SceneManager;
 import ze.gamegdx.Assets;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamelogic.mvc.model.TargetModel;
@@ -23,9 +24,9 @@ import static ze.gamegdx.Platform.findAtlasRegion;
 public class GameHud extends BaseButton {
     public static GameHud instance;
 
-    public com.badlogic.gdx.scenes.scene2d.ui.Label progressLabel;
-    public com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
-    public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
+    public Label progressLabel;
+    public Label levelLabel;
+    public Label scoreLabel;
 
     /**
      * Stores itself as the static instance; each new GameHud replaces the earlier reference.
@@ -82,16 +83,16 @@ public class GameHud extends BaseButton {
      * or NaN.
      */
     public void updateProgress(int current) {
-        progressLabel.setText((CharSequence) (current + "/" + TargetModel.instance.target));
+        progressLabel.setText(current + "/" + TargetModel.instance.target);
         GameScreen.instance.targetBar.setProgress((float) current / TargetModel.instance.target);
     }
 
     public void updateScore(int score) {
-        scoreLabel.setText((CharSequence) ("" + score));
+        scoreLabel.setText("" + score);
 
     }
 
     public void updateLevel(int level) {
-        levelLabel.setText((CharSequence) ("LEVEL " + level));
+        levelLabel.setText("LEVEL " + level);
     }
 }

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import ze.gamegdx.Assets;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamegdx.ui.widget.IconButton;
@@ -82,19 +84,19 @@ public class LevelCompleteDialog extends BaseButton {
         menu.setPosition(box.getX(Align.center) - 110, box.getY(Align.center) - 200, Align.center);
 
         //label score
-        com.badlogic.gdx.scenes.scene2d.ui.Label score = WidgetFactory.createLabel("SCORE: ", Assets.font);
+        Label score = WidgetFactory.createLabel("SCORE: ", Assets.font);
         score.setFontScale(1.2f);
-        score.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+        score.setColor(Color.YELLOW);
         score.setPosition(box.getX(Align.center), box.getY(Align.center) + 100, Align.center);
-        score.setText((CharSequence) ("SCORE: " + GameController.instance.score));
+        score.setText("SCORE: " + GameController.instance.score);
         addActor(score);
 
         //label best score
-        com.badlogic.gdx.scenes.scene2d.ui.Label best = WidgetFactory.createLabel("BEST: ", Assets.font);
+        Label best = WidgetFactory.createLabel("BEST: ", Assets.font);
         best.setFontScale(1.2f);
-        best.setColor(com.badlogic.gdx.graphics.Color.RED);
+        best.setColor(Color.RED);
         best.setPosition(box.getX(Align.center), box.getY(Align.center), Align.center);
-        best.setText((CharSequence) ("BEST: " + GameController.instance.bestScore));
+        best.setText("BEST: " + GameController.instance.bestScore);
         addActor(best);
     }
 

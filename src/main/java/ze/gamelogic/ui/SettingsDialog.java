@@ -10,6 +10,8 @@ import ze.core.manager.SoundManager;
 import ze.gamegdx.Assets;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
 import ze.gamegdx.ui.helper.BaseButton;
 import ze.gamegdx.ui.helper.WidgetFactory;
 import ze.gamegdx.ui.widget.SettingToggle;
@@ -50,9 +52,9 @@ public class SettingsDialog extends BaseButton {
         addActor(settings);
         settings.setSize(box.getWidth(), box.getHeight());
         settings.setPosition(0, 0, Align.center);
-        com.badlogic.gdx.scenes.scene2d.ui.Label sound = WidgetFactory.createLabel("SOUND", Assets.font);
+        Label sound = WidgetFactory.createLabel("SOUND", Assets.font);
         sound.setFontScale(0.7f);
-        sound.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        sound.setColor(Color.BLACK);
         settings.add(sound);
 
         final SettingToggle soundB = new SettingToggle();
@@ -72,9 +74,9 @@ public class SettingsDialog extends BaseButton {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label music = WidgetFactory.createLabel("MUSIC", Assets.font);
+        Label music = WidgetFactory.createLabel("MUSIC", Assets.font);
         music.setFontScale(0.7f);
-        music.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        music.setColor(Color.BLACK);
         settings.add(music);
 
         final SettingToggle musicB = new SettingToggle();

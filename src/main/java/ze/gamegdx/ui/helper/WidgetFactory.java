@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import ze.core.manager.SoundManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import ze.gamegdx.ui.widget.IconButton;
 
 public class WidgetFactory {
@@ -20,7 +21,7 @@ public class WidgetFactory {
 	 * Only the first four regions are used; null or no regions leave every state null. Example:
 	 * two regions give slots 0 and 2 and 3 the first region, and slot 1 the second.
 	 */
-	static public com.badlogic.gdx.scenes.scene2d.ui.Button createDrawableButton(TextureRegion... drawables) {
+	static public Button createDrawableButton(TextureRegion... drawables) {
 		TextureRegionDrawable[] buttonDrawables = new TextureRegionDrawable[4];
 		
 		if (drawables != null) {
@@ -35,13 +36,13 @@ public class WidgetFactory {
 			}
 		}
 		
-		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
 		buttonStyle.up = buttonDrawables[0];
 		buttonStyle.down = buttonDrawables[1];
 		buttonStyle.checked = buttonDrawables[2];
 		buttonStyle.disabled = buttonDrawables[3];
 		
-		com.badlogic.gdx.scenes.scene2d.ui.Button button = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+		Button button = new Button(buttonStyle);
 		button.setTransform(true);
 		button.setOrigin(Align.center);
 		addPressFeedback(button);

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import ze.core.manager.SceneManager;
 import ze.gamelogic.geometry.Intersections;
@@ -189,7 +191,7 @@ public class AimLine extends Actor {
         if(aimSegment == null) return;
         shapeRenderer.setProjectionMatrix(SceneManager.getCamera().combined);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        shapeRenderer.setColor(Color.WHITE);
 
         for(Vector2 dot : getDotPositions()) {
             shapeRenderer.circle(dot.x, dot.y, 5);
@@ -199,7 +201,7 @@ public class AimLine extends Actor {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
         batch.end();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
@@ -30,7 +31,7 @@ public class Ball extends Group {
 
     Vector2 velocity;
     public float angle;
-    com.badlogic.gdx.scenes.scene2d.ui.Image ballImage, typeIcon, freezeIcon;
+    Image ballImage, typeIcon, freezeIcon;
     public int colorIndex;
     BallType type;
     int bounceCount = 0;
@@ -101,7 +102,7 @@ public class Ball extends Group {
      * random.
      */
     public Ball(int colorIndex) {
-        ballImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(getBallImage(colorIndex));
+        ballImage = new Image(getBallImage(colorIndex));
 
         addActor(ballImage);
         ballImage.setPosition(0,0, Align.center);
@@ -113,7 +114,7 @@ public class Ball extends Group {
         angle = 0;
         setType(pickRandomType());
 
-        freezeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "freeze opt"));
+        freezeIcon = new Image(Platform.findAtlasRegion(GameScreen.atlas, "freeze opt"));
         freezeIcon.setPosition(0,0, Align.center);
         setTouchable(Touchable.disabled);
     }
@@ -129,7 +130,7 @@ public class Ball extends Group {
     public void setType(BallType t) {
         type = t;
         if(typeIcon != null) typeIcon.remove();
-        typeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(getIconImage(type));
+        typeIcon = new Image(getIconImage(type));
         addActor(typeIcon);
         typeIcon.setPosition(0,0, Align.center);
 

@@ -7,6 +7,9 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
 
 import ze.core.manager.Layer;
 import ze.core.manager.SceneManager;
@@ -42,7 +45,7 @@ public class BallChain extends Group {
     boolean animating = false;
 
     public BallChain(float speed) {
-        this.instance = this;
+        instance = this;
         this.level = PipeLevel.instance;
         this.speed = speed;
 
@@ -443,10 +446,10 @@ public class BallChain extends Group {
             int dst = test.getIndex();
             Vector2 position = positionRelativeTo(dst, first);
             test.angle = distanceRelativeTo(dst, first);
-            test.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, Align.center, .15f));
+            test.addAction(Actions.moveToAligned(position.x, position.y, Align.center, .15f));
         }
 
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f, new Action() {
+        addAction(Actions.delay(.15f, new Action() {
             @Override
             public boolean act(float delta) {
                 destroyGroup(ball);
@@ -478,10 +481,10 @@ public class BallChain extends Group {
             int dst = at.getIndex();
             Vector2 position = positionAt(dst);
             at.angle = distanceAt(dst);
-            at.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(position.x, position.y, Align.center, .15f));
+            at.addAction(Actions.moveToAligned(position.x, position.y, Align.center, .15f));
         }
 
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15f, new Action() {
+        addAction(Actions.delay(.15f, new Action() {
             @Override
             public boolean act(float delta) {
                 destroyGroup(ball);
@@ -588,7 +591,7 @@ public class BallChain extends Group {
 
         if (group.size >= 3) {
             active = true;
-            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f, new Action() {
+            addAction(Actions.delay(0.2f, new Action() {
                 @Override
                 public boolean act(float delta) {
                     active = false;
@@ -635,7 +638,7 @@ public class BallChain extends Group {
                 clearEffect(effect);
             }
             effect = type;
-            effectTimer = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(3.0F, new Action() {
+            effectTimer = Actions.delay(3.0F, new Action() {
                 @Override
                 public boolean act(float delta) {
                     clearEffect(type);
@@ -680,19 +683,19 @@ public class BallChain extends Group {
         GameScreen.instance.uiLayer.addActor(effectLabel);
         effectLabel.setPosition(0.0F, 200.0F, Align.center);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label model = WidgetFactory.createLabel(""+type, Assets.font);
+        Label model = WidgetFactory.createLabel(""+type, Assets.font);
         effectLabel.addActor(model);
-        model.setColor(com.badlogic.gdx.graphics.Color.GREEN);
+        model.setColor(Color.GREEN);
         model.setFontScale(2.0F);
         model.setAlignment(Align.center);
         model.setPosition(0.0F, 0.0F, Align.center);
         effectLabel.getColor().a = 0;
-        effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.3f));
-        effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, .2f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.9f, .9f, .2f))));
-        effectLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(duration),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f),
+        effectLabel.addAction(Actions.fadeIn(.3f));
+        effectLabel.addAction(Actions.forever(
+                Actions.sequence(Actions.scaleTo(1.2f, 1.2f, .2f),
+                        Actions.scaleTo(.9f, .9f, .2f))));
+        effectLabel.addAction(Actions.sequence(Actions.delay(duration),
+                Actions.fadeOut(.3f),
                 new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -850,7 +853,7 @@ public class BallChain extends Group {
             final Ball ball = balls.get(i);
             if (ball.angle < 0) break;
 
-            GameScreen.instance.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
+            GameScreen.instance.addAction(Actions.delay(
                     .03f * i,
                     new Action() {
                         @Override
@@ -862,7 +865,7 @@ public class BallChain extends Group {
                         }
                     }));
         }
-        GameScreen.instance.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.03f*i, action));
+        GameScreen.instance.addAction(Actions.delay(.03f*i, action));
     }
 
     /**

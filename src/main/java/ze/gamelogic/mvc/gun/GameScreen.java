@@ -10,6 +10,9 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
 
 import ze.core.manager.BaseGroup;
 import ze.core.manager.FontLoader;
@@ -45,8 +48,8 @@ public class GameScreen extends BaseGroup {
     public Group uiLayer;
     public Group hudLayer;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
-    com.badlogic.gdx.scenes.scene2d.Group comboLabel;
+    Image backgroundImage;
+    Group comboLabel;
 
     ListMapInfo mapInfo;
 
@@ -105,13 +108,13 @@ public class GameScreen extends BaseGroup {
     }
 
     public void createBackground() {
-        com.badlogic.gdx.scenes.scene2d.ui.Image bg1 = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(atlas, "PLAY_bg 1"));
+        Image bg1 = new Image(Platform.findAtlasRegion(atlas, "PLAY_bg 1"));
         bgLayer.addActor(bg1);
         bgLayer.setPosition(0,0,Align.center);
 
         ActorUtils.fillScreen(bg1);
 
-        backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(atlas, "PLAY_bg 2"));
+        backgroundImage = new Image(Platform.findAtlasRegion(atlas, "PLAY_bg 2"));
         uiLayer.addActor(backgroundImage);
 
         ActorUtils.fillScreen(backgroundImage);
@@ -178,9 +181,9 @@ public class GameScreen extends BaseGroup {
         if(comboLabel != null) comboLabel.remove();
         comboLabel = new Group();
         gameLayer.addActor(comboLabel);
-        com.badlogic.gdx.scenes.scene2d.ui.Label label = WidgetFactory.createLabel("x"+c+" COMBO\n+"+pts, Assets.font);
+        Label label = WidgetFactory.createLabel("x"+c+" COMBO\n+"+pts, Assets.font);
         comboLabel.addActor(label);
-        label.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+        label.setColor(Color.YELLOW);
         label.setPosition(0,0,Align.center);
         comboLabel.setPosition(0,300);
         comboLabel.setScale(0,0);

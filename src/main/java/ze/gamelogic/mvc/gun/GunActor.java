@@ -7,6 +7,10 @@ import com.badlogic.gdx.math.Vector2;
 import ze.core.manager.SoundManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import ze.gamegdx.Platform;
 import ze.gamegdx.ui.helper.ActorUtils;
 import ze.gamelogic.common.ParticleEffects;
@@ -16,7 +20,7 @@ import ze.gamelogic.mvc.game.GameController.GameState;
 /**
  * 持有炮口和炮 对齐
  */
-public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
+public class GunActor extends Group {
     /**
      * Set by each constructor call, so it always refers to the most recently built GunActor.
      */
@@ -26,8 +30,8 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
     Vector2 aimVector;
     public float angle;
     AimLine launcher;
-    com.badlogic.gdx.scenes.scene2d.ui.Image gunImage;
-    com.badlogic.gdx.scenes.scene2d.ui.Image stageImage;
+    Image gunImage;
+    Image stageImage;
     Vector2 gunTip;
     Vector2 offset;
 
@@ -40,12 +44,12 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
         this.launcher = new AimLine();
         addActor(this.launcher);
 
-        this.gunImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_gun"));
+        this.gunImage = new Image(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_gun"));
         Vector2 shooter = new Vector2(PipeLevel.instance.shooterPosition.x, PipeLevel.instance.shooterPosition.y);
 
         this.gunImage.setPosition(shooter.x, shooter.y - Ball.ballWidth / 2.0f + 20.0f, Align.top);
         this.gunImage.setOrigin(this.gunImage.getWidth() / 2, 30.0f);
-        this.stageImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Platform.findAtlasRegion(GameScreen.atlas, "gun_stage"));
+        this.stageImage = new Image(Platform.findAtlasRegion(GameScreen.atlas, "gun_stage"));
         addActor(this.stageImage);
         this.stageImage.setPosition(this.gunImage.getX(Align.center), this.gunImage.getY(Align.bottom) + 30f, Align.center);
         addActor(this.gunImage);
@@ -81,19 +85,19 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
     void aimAt(Vector2 target) {
         Vector2 direction = new Vector2(target.x - this.gunTip.x, target.y - this.gunTip.y);
         // 由触点方向求角度，0 度为正上方
-        setAngle((float)(Math.atan2((double)direction.y, (double)direction.x) * 180.0 / Math.PI - 90.0));
+        setAngle((float)(Math.atan2(direction.y, direction.x) * 180.0 / Math.PI - 90.0));
         fire();
         this.launcher.updateAim();
     }
 
     private void initInput() {
         this.dragPad = ActorUtils.createDimBackground();
-        this.dragPad.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0f));
+        this.dragPad.addAction(Actions.alpha(0.0f));
         addActor(this.dragPad);
         this.dragPad.setPosition(0.0f, 0.0f, Align.center);
         this.dragPad.addListener(new ClickListener() {
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 Vector2 position = GunActor.this.screenToLocalCoordinates(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
                 GunActor.this.release(position.x, position.y);
@@ -107,7 +111,7 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Vector2 position = GunActor.this.screenToLocalCoordinates(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
                 GunActor.this.aimAt(position);
                 return super.touchDown(event, x, y, pointer, button);
@@ -165,7 +169,7 @@ public class GunActor extends com.badlogic.gdx.scenes.scene2d.Group {
         }
 
         GameController.instance.setCombo(0);
-        BallChain.instance.addActor((Actor) this.bullet);
+        BallChain.instance.addActor(this.bullet);
         // A copy, so setVelocity() does not share the object held in aimVector.
         Vector2 direction = new Vector2(this.aimVector);
         this.bullet.setVelocity(direction);

@@ -2,6 +2,8 @@ package ze.gamelogic.mvc.gun;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import ze.gamegdx.ui.helper.ActorUtils;
 
@@ -19,10 +21,10 @@ public class TargetBar extends Group {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.draw(emptyImage, getX()-emptyImage.getWidth()/2, getY()-emptyImage.getHeight()/2, emptyImage.getWidth(), emptyImage.getHeight());
         // the fill texture is cropped to the current progress
-        batch.draw(new com.badlogic.gdx.graphics.g2d.TextureRegion(fillImage, (int)(fillImage.getWidth()*progress), fillImage.getHeight()), getX()-fillImage.getWidth()/2, getY()-fillImage.getHeight()/2, fillImage.getWidth()*progress, fillImage.getHeight());
+        batch.draw(new TextureRegion(fillImage, (int)(fillImage.getWidth()*progress), fillImage.getHeight()), getX()-fillImage.getWidth()/2, getY()-fillImage.getHeight()/2, fillImage.getWidth()*progress, fillImage.getHeight());
 
     }
 }
