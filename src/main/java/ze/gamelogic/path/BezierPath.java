@@ -14,9 +14,9 @@ public class BezierPath {
      * gives 120, then 120 + 80.6 gives 200.
      */
     public int totalLength;
-    public float cursor;
-    public float progress;
-    public float normalized;
+    public float baseRate;
+    public float speed;
+    public float rate;
     public Array<ReversibleBezier> segments;
 
     public BezierPath(Array<ReversibleBezier> segments) {
@@ -25,13 +25,13 @@ public class BezierPath {
     }
 
     /**
-     * normalized is progress as a fraction of totalLength; when totalLength is 0 this gives
+     * rate is speed as a fraction of totalLength; when totalLength is 0 this gives
      * infinity or NaN.
      */
-    public void setProgress(float progress) {
-        this.progress = progress;
-        normalized = progress * 1f / totalLength;
-        cursor = normalized;
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        rate = speed * 1f / totalLength;
+        baseRate = rate;
     }
 
     /**
@@ -108,11 +108,11 @@ public class BezierPath {
     }
 
     /**
-     * Example: start 10, dif 2, middle 50 and totalLength 200 give 10 - 0.5 = 9.5.
+     * Example: start 10, spacing 2, count 50 and totalLength 200 give 10 - 0.5 = 9.5.
      */
-    public float scaledOffset(float start, float end, float dif, int middle) {
-        float angle = -dif * middle / totalLength;
-        return start + angle;
+    public float scaledOffset(float start, float startLength, float spacing, int count) {
+        float offset = -spacing * count / totalLength;
+        return start + offset;
     }
 
 }

@@ -38,9 +38,9 @@ class BezierPathTest {
         BezierPath path = new BezierPath(Array.with(straight(0, 0, 120.7f, 0), straight(0, 0, 80.6f, 0)));
         assertEquals(200, path.totalLength);
 
-        path.setProgress(50);
-        assertEquals(0.25f, path.normalized, 1e-6);
-        assertEquals(path.normalized, path.cursor);
+        path.setSpeed(50);
+        assertEquals(0.25f, path.rate, 1e-6);
+        assertEquals(path.rate, path.baseRate);
 
         assertEquals(9.5f, path.scaledOffset(10, 0, 2, 50), 1e-6);
         // The end of the path lies 200 - 120.7 units into the second segment.

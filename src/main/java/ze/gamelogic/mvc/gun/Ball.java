@@ -30,7 +30,7 @@ public class Ball extends Group {
     static float launchSpeed = 2500;
 
     Vector2 velocity;
-    public float angle;
+    public float distance;
     Image ballImage, typeIcon, freezeIcon;
     public int colorIndex;
     BallType type;
@@ -111,7 +111,7 @@ public class Ball extends Group {
         ballImage.setSize(ballWidth, ballHeight);
 
         velocity = null;
-        angle = 0;
+        distance = 0;
         setType(pickRandomType());
 
         freezeIcon = new Image(Platform.findAtlasRegion(GameScreen.atlas, "freeze opt"));

@@ -22,8 +22,8 @@ import ze.gamelogic.mvc.model.TargetModel;
 import ze.gamelogic.mvc.gun.Ball.BallType;
 
 /**
- * The chain of balls that travels along the level path. A ball's angle is its distance along the
- * path as a fraction of totalLength. A negative angle is before the path start, and 1 or more has
+ * The chain of balls that travels along the level path. A ball's distance is its place along the
+ * path as a fraction of totalLength. Below 0 is before the path start, and 1 or more has
  * escaped. Index 0 is the frontmost ball. Each frame, only current and the balls behind it (higher
  * indices) are moved. Balls ahead of current stay where they are unless shootMatch pulls them
  * back.
@@ -64,7 +64,7 @@ public class BallChain extends Group {
 
         setCurrent(balls.first());
 
-        level.path.setProgress(speed);
+        level.path.setSpeed(speed);
         startRound();
     }
 
@@ -83,25 +83,25 @@ public class BallChain extends Group {
 
         boolean isCurrentAdded = this.current.hasParent();
 
-        // A negative angle is snapped to 0 before stepping, so the lead ball never advances from
+        // A negative distance is snapped to 0 before stepping, so the lead ball never advances from
         // before the path start.
-        if (!isCurrentAdded || this.current.angle < 0)
-            this.current.angle = 0;
-        // normalized is the per-step rate. FREEZE sets it to 0 and SLOW sets it to 0.3 × cursor,
-        // so this one line applies both effects.
-        this.current.angle += this.level.path.normalized * Gdx.graphics.getDeltaTime();
+        if (!isCurrentAdded || this.current.distance < 0)
+            this.current.distance = 0;
+        // rate is the path fraction moved per second. FREEZE sets it to 0 and SLOW sets it to
+        // 0.3 × baseRate, so this one line applies both effects.
+        this.current.distance += this.level.path.rate * Gdx.graphics.getDeltaTime();
 
         for (int i= this.current.getIndex(); i< balls.size;i++) {
             Ball ball = balls.get(i);
 
-            float f1 = this.distanceAt(ball.getIndex());
-            Vector2 position = level.path.pointAt(f1);
-            ball.angle = f1;
+            float distance = this.distanceAt(ball.getIndex());
+            Vector2 position = level.path.pointAt(distance);
+            ball.distance = distance;
             ball.setPosition(position.x, position.y, Align.center);
 
             // Balls further back are also before the path start, so the loop stops once this ball
             // is placed.
-            if (f1 < 0) break;
+            if (distance < 0) break;
 
             if (!ball.hasParent())
                 addActor(ball);
@@ -118,15 +118,15 @@ public class BallChain extends Group {
      */
     public Vector2 positionAt(int index) {
         int dstTo = index - current.getIndex();
-        float f1 = level.path.totalLength * current.angle;
-        float f2 = level.path.scaledOffset(current.angle, f1, Ball.ballWidth, dstTo);
-        return level.path.pointAt(f2);
+        float length = level.path.totalLength * current.distance;
+        float distance = level.path.scaledOffset(current.distance, length, Ball.ballWidth, dstTo);
+        return level.path.pointAt(distance);
     }
 
     public float distanceAt(int index) {
         int dstTo = index - current.getIndex();
-        float f1 = level.path.totalLength * current.angle;
-        return level.path.scaledOffset(current.angle, f1, Ball.ballWidth, dstTo);
+        float length = level.path.totalLength * current.distance;
+        return level.path.scaledOffset(current.distance, length, Ball.ballWidth, dstTo);
     }
 
     /**
@@ -134,32 +134,32 @@ public class BallChain extends Group {
      */
     public Vector2 positionRelativeTo(int index, Ball target) {
         int dstTo = index - target.getIndex();
-        float f1 = level.path.totalLength * target.angle;
-        float f2 = level.path.scaledOffset(target.angle, f1, Ball.ballWidth, dstTo);
-        return level.path.pointAt(f2);
+        float length = level.path.totalLength * target.distance;
+        float distance = level.path.scaledOffset(target.distance, length, Ball.ballWidth, dstTo);
+        return level.path.pointAt(distance);
     }
 
     public float distanceRelativeTo(int index, Ball target) {
         int dstTo = index - target.getIndex();
-        float f1 = level.path.totalLength * target.angle;
-        return level.path.scaledOffset(target.angle, f1, Ball.ballWidth, dstTo);
+        float length = level.path.totalLength * target.distance;
+        return level.path.scaledOffset(target.distance, length, Ball.ballWidth, dstTo);
     }
 
     public void startRound() {
-        this.current.angle = 0;
+        this.current.distance = 0;
 
         active = true;
 
         // roll the chain in fast, then drop back to the normal speed
-        this.level.path.setProgress(this.speed * 20);
+        this.level.path.setSpeed(this.speed * 20);
         addAction(new Action(){
             @Override
             public boolean act(float delta) {
                 // Returning false keeps this action running every frame until the front ball is
                 // halfway along the path.
-                if (balls.first().angle < .5f) return false;
+                if (balls.first().distance < .5f) return false;
 
-                level.path.setProgress(speed);
+                level.path.setSpeed(speed);
                 GameController.instance.state = GameController.GameState.PLAYING;
 
                 GunActor.instance.shoot();
@@ -195,7 +195,7 @@ public class BallChain extends Group {
     }
 
     /**
-     * While BACK is active, the front ball is moved backward at 4 × cursor per step. The balls
+     * While BACK is active, the front ball is moved backward at 4 × baseRate per step. The balls
      * behind it follow only as far as the first pair that no longer touch.
      */
     private void moveBack() { // perform effect BACK
@@ -204,10 +204,10 @@ public class BallChain extends Group {
         if (animating) return;
 
         Ball first = balls.first();
-        if (first.angle <= 0)
+        if (first.distance <= 0)
             effect = null;
 
-        first.angle -= this.level.path.cursor * 4.0F * Gdx.graphics.getDeltaTime();
+        first.distance -= this.level.path.baseRate * 4.0F * Gdx.graphics.getDeltaTime();
 
         // Stops at size-1 because each step also reads the next ball.
         for (int  i=0;i< balls.size-1;i++) {
@@ -215,11 +215,11 @@ public class BallChain extends Group {
             Ball next = balls.get(i+1);
 
             Vector2 position = positionRelativeTo(ball.getIndex(), first);
-            float f1 = distanceRelativeTo(ball.getIndex(), first);
-            ball.angle = f1;
+            float distance = distanceRelativeTo(ball.getIndex(), first);
+            ball.distance = distance;
             ball.setPosition(position.x, position.y, Align.center);
 
-            if (f1 < 0) break;
+            if (distance < 0) break;
 
             if (!isTouching(ball, next))
                 break;
@@ -227,7 +227,7 @@ public class BallChain extends Group {
     }
 
     /**
-     * Only the unbroken leading run of balls with angle ≥ 1 is removed, scanning from the front.
+     * Only the unbroken leading run of balls with distance ≥ 1 is removed, scanning from the front.
      * Any removal fails the level.
      */
     private void removeEscaped() {
@@ -235,7 +235,7 @@ public class BallChain extends Group {
 
         for (int i=0;i< balls.size;i++) {
             Ball ball = balls.get(i);
-            if (!(ball.angle >= 1)) {
+            if (!(ball.distance >= 1)) {
                 break;
             } else {
                 removeList.add(ball);
@@ -254,15 +254,15 @@ public class BallChain extends Group {
 
     /**
      * The threshold is one ball width as a path fraction; for example, width 40 on length 1000
-     * gives 0.04. An overlap, where the front ball's angle is at or below current's, also counts.
+     * gives 0.04. An overlap, where the front ball's distance is at or below current's, also counts.
      */
     private void updateCurrentBall() {
         if ( this.current.getIndex() == 0) return;
 
         Ball frontTouching = balls.get( this.current.getIndex()-1);
         boolean distanceThresholdMet =
-                frontTouching.angle - this.current.angle <= Ball.ballWidth / level.path.totalLength
-                        || frontTouching.angle <= this.current.angle;
+                frontTouching.distance - this.current.distance <= Ball.ballWidth / level.path.totalLength
+                        || frontTouching.distance <= this.current.distance;
 
         if (distanceThresholdMet)
             this.setCurrent(findFrontBall());
@@ -282,8 +282,8 @@ public class BallChain extends Group {
             if (i>=1) {
                 Ball prev = balls.get(i - 1);
                 boolean distanceThresholdMet =
-                        prev.angle - this.current.angle <= Ball.ballWidth / level.path.totalLength
-                                || prev.angle <= this.current.angle;
+                        prev.distance - this.current.distance <= Ball.ballWidth / level.path.totalLength
+                                || prev.distance <= this.current.distance;
 
                 if (distanceThresholdMet)
                     return findGapStart(prev);
@@ -302,12 +302,12 @@ public class BallChain extends Group {
             if ( this.current.getIndex() == 0) return;
 
             Ball front = balls.get( this.current.getIndex() - 1);
-            boolean distanceThresholdMet = front.angle -  this.current.angle < Ball.ballWidth * 0.8f / level.path.totalLength;
+            boolean distanceThresholdMet = front.distance -  this.current.distance < Ball.ballWidth * 0.8f / level.path.totalLength;
 
             if (distanceThresholdMet) {
                 this.setCurrent(front);
-                float f1 = distanceAt( this.current.getIndex() -1);
-                 this.current.angle = f1;
+                float distance = distanceAt( this.current.getIndex() -1);
+                 this.current.distance = distance;
             } else return;
         }
     }
@@ -369,7 +369,7 @@ public class BallChain extends Group {
 
             if (i>=1) {
                 Ball prev = balls.get(i - 1);
-                boolean distanceThresholdMet = prev.angle - ball.angle > Ball.ballWidth * 1.8f / level.path.totalLength;
+                boolean distanceThresholdMet = prev.distance - ball.distance > Ball.ballWidth * 1.8f / level.path.totalLength;
 
                 if (distanceThresholdMet) {
                     return ball;
@@ -439,14 +439,14 @@ public class BallChain extends Group {
         else if (ball.getIndex() > last.getIndex())
             last = ball;
 
-        balls.get(afterInsertIndex).angle = startFrom;
+        balls.get(afterInsertIndex).distance = startFrom;
 
         for (int i = afterInsertIndex; i<=last.getIndex(); i++) {
-            Ball test = balls.get(i);
-            int dst = test.getIndex();
+            Ball shifted = balls.get(i);
+            int dst = shifted.getIndex();
             Vector2 position = positionRelativeTo(dst, first);
-            test.angle = distanceRelativeTo(dst, first);
-            test.addAction(Actions.moveToAligned(position.x, position.y, Align.center, .15f));
+            shifted.distance = distanceRelativeTo(dst, first);
+            shifted.addAction(Actions.moveToAligned(position.x, position.y, Align.center, .15f));
         }
 
         addAction(Actions.delay(.15f, new Action() {
@@ -465,13 +465,13 @@ public class BallChain extends Group {
         active = false;
 
         // Taken before current may change: the slot just ahead of the current ball.
-        float f1 = distanceAt( this.current.getIndex() -1);
+        float distance = distanceAt( this.current.getIndex() -1);
 
         // A ball inserted just ahead of current becomes the new lead and takes that slot.
         if (target==current && ball.getIndex()<target.getIndex())
             this.setCurrent(ball);
 
-        this.current.angle = f1;
+        this.current.distance = distance;
 
         closeGaps();
 
@@ -480,7 +480,7 @@ public class BallChain extends Group {
 
             int dst = at.getIndex();
             Vector2 position = positionAt(dst);
-            at.angle = distanceAt(dst);
+            at.distance = distanceAt(dst);
             at.addAction(Actions.moveToAligned(position.x, position.y, Align.center, .15f));
         }
 
@@ -507,38 +507,36 @@ public class BallChain extends Group {
 
         if (start == null) return;
 
-        Array<Ball> seperatedGroup = new Array<Ball>();
+        Array<Ball> separatedGroup = new Array<Ball>();
         Ball first = findGapStart(start);
         Ball last = findRunEnd(start);
 
         for (int i=first.getIndex(); i<=last.getIndex();i++)
-            seperatedGroup.add(balls.get(i));
+            separatedGroup.add(balls.get(i));
 
-        shootMatch(seperatedGroup);
+        shootMatch(separatedGroup);
     }
 
     // pulls the detached group back until it meets the ball behind it
-    private void shootMatch(final Array<Ball> seperatedGroup) {
+    private void shootMatch(final Array<Ball> separatedGroup) {
         animating = true;
 
-        final Ball first = seperatedGroup.first();
-        final Ball last = seperatedGroup.get(seperatedGroup.size-1);
+        final Ball first = separatedGroup.first();
+        final Ball last = separatedGroup.get(separatedGroup.size-1);
         final Ball next = balls.get(last.getIndex()+1);
 
         addAction(new Action() {
             @Override
             public boolean act(float delta) {
-                for (Ball ball : seperatedGroup) {
-                    ball.angle-= BallChain.this.level.path.cursor *  Gdx.graphics.getDeltaTime()*10;
-                    Vector2 point = level.path.pointAt(ball.angle);
+                for (Ball ball : separatedGroup) {
+                    ball.distance-= BallChain.this.level.path.baseRate *  Gdx.graphics.getDeltaTime()*10;
+                    Vector2 point = level.path.pointAt(ball.distance);
                     ball.setPosition(point.x, point.y, Align.center);
                 }
 
-                boolean touching = isCloseTo(last, next);
                 boolean distanceThresholdMet = isGapClosed(next, last);
 
                 if (distanceThresholdMet) {
-                    Ball affectedBall = next;
                     // If the ball met was current, the pulled run's front becomes current, so the
                     // whole joined segment advances together.
                     if (next == current) {
@@ -546,7 +544,7 @@ public class BallChain extends Group {
                     }
 
                     animating = false;
-                    destroyGroup(affectedBall);
+                    destroyGroup(next);
                     SoundManager.playSound("shoot.mp3");
                 }
 
@@ -577,8 +575,8 @@ public class BallChain extends Group {
      * Closed when the gap is at most one ball width as a path fraction, or when the balls overlap.
      */
     boolean isGapClosed(Ball back, Ball front) {
-        return front.angle - back.angle <= Ball.ballWidth/ level.path.totalLength
-                || front.angle <= back.angle;
+        return front.distance - back.distance <= Ball.ballWidth/ level.path.totalLength
+                || front.distance <= back.distance;
     }
 
     /**
@@ -601,8 +599,8 @@ public class BallChain extends Group {
                     boolean ahead = group.get(group.size-1).getIndex() >= current.getIndex();
 
                     GameController.instance.addPoints(group.size);
-                    for ( Ball json :  group)
-                        destroyBall(json);
+                    for ( Ball member :  group)
+                        destroyBall(member);
                     GameController.instance.incrementCombo();
 
                     // After removal the group's old front index can fall past the end of the
@@ -651,10 +649,9 @@ public class BallChain extends Group {
         } else if (Ball.isChangeOrThrough(type))
             permanentEffect = type;
 
-        // clearEffect restores normalized to cursor, so cursor is the base rate that FREEZE and
-        // SLOW override.
+        // clearEffect restores rate to baseRate, the rate that FREEZE and SLOW override.
         if (type == BallType.FREEZE) {
-            this.level.path.normalized = 0;
+            this.level.path.rate = 0;
 
             for (Ball ball : balls) {
                 ball.setFrozen(true);
@@ -662,7 +659,7 @@ public class BallChain extends Group {
 
             SoundManager.playSound("freeze.mp3");
         } else if (type == BallType.SLOW) {
-            this.level.path.normalized =  this.level.path.cursor*.3f;
+            this.level.path.rate =  this.level.path.baseRate*.3f;
 
             SoundManager.playSound("slowdown.mp3");
         } else if (type == BallType.BOMB) {
@@ -683,12 +680,12 @@ public class BallChain extends Group {
         GameScreen.instance.uiLayer.addActor(effectLabel);
         effectLabel.setPosition(0.0F, 200.0F, Align.center);
 
-        Label model = WidgetFactory.createLabel(""+type, Assets.font);
-        effectLabel.addActor(model);
-        model.setColor(Color.GREEN);
-        model.setFontScale(2.0F);
-        model.setAlignment(Align.center);
-        model.setPosition(0.0F, 0.0F, Align.center);
+        Label label = WidgetFactory.createLabel(""+type, Assets.font);
+        effectLabel.addActor(label);
+        label.setColor(Color.GREEN);
+        label.setFontScale(2.0F);
+        label.setAlignment(Align.center);
+        label.setPosition(0.0F, 0.0F, Align.center);
         effectLabel.getColor().a = 0;
         effectLabel.addAction(Actions.fadeIn(.3f));
         effectLabel.addAction(Actions.forever(
@@ -748,13 +745,13 @@ public class BallChain extends Group {
         effect = null;
 
         if (type == BallType.FREEZE) {
-            level.path.normalized =  level.path.cursor;
+            level.path.rate =  level.path.baseRate;
 
             for (Ball ball : balls) {
                 ball.setFrozen(false);
             }
         } else if (type == BallType.SLOW) {
-            level.path.normalized = level.path.cursor;
+            level.path.rate = level.path.baseRate;
         }
     }
 
@@ -773,15 +770,15 @@ public class BallChain extends Group {
     /**
      * Sorts in place, in ascending index order. The quadratic cost is paid only on small groups.
      */
-    void sortBalls(Array<Ball> seperatedGroup) {
-        for (int i = 0; i< seperatedGroup.size-1; i++) {
-            for (int j = i+1;j< seperatedGroup.size;j++) {
-                Ball ball1 = seperatedGroup.get(i);
-                Ball ball2 = seperatedGroup.get(j);
+    void sortBalls(Array<Ball> separatedGroup) {
+        for (int i = 0; i< separatedGroup.size-1; i++) {
+            for (int j = i+1;j< separatedGroup.size;j++) {
+                Ball ball1 = separatedGroup.get(i);
+                Ball ball2 = separatedGroup.get(j);
 
                 if (ball2.getIndex()<ball1.getIndex()) {
-                    seperatedGroup.set(i, ball2);
-                    seperatedGroup.set(j, ball1);
+                    separatedGroup.set(i, ball2);
+                    separatedGroup.set(j, ball1);
                 }
             }
         }
@@ -851,7 +848,7 @@ public class BallChain extends Group {
         int i = 0;
         for (i = 0; i< balls.size;i++) {
             final Ball ball = balls.get(i);
-            if (ball.angle < 0) break;
+            if (ball.distance < 0) break;
 
             GameScreen.instance.addAction(Actions.delay(
                     .03f * i,
@@ -869,7 +866,7 @@ public class BallChain extends Group {
     }
 
     /**
-     * Pushes the leading balls that pass hasParent() forward at 40 × cursor × delta. action is handed over
+     * Pushes the leading balls that pass hasParent() forward at 40 × baseRate × delta. action is handed over
      * once the rearmost of them reaches the end.
      */
     public void collapseThen(final Action action) {
@@ -885,13 +882,13 @@ public class BallChain extends Group {
             public boolean act(float delta) {
                 for (int j = 0; j < affectedBalls.size; j++) {
                     Ball ball = affectedBalls.get(j);
-                    ball.angle+= level.path.cursor *  delta*40;
-                    Vector2 point = level.path.pointAt(ball.angle);
+                    ball.distance+= level.path.baseRate *  delta*40;
+                    Vector2 point = level.path.pointAt(ball.distance);
                     ball.setPosition(point.x, point.y, Align.center);
                 }
 
-                boolean check = affectedBalls.get(affectedBalls.size -1).angle >= 1;
-                if (!check) return false;
+                boolean reachedEnd = affectedBalls.get(affectedBalls.size -1).distance >= 1;
+                if (!reachedEnd) return false;
 
                 GameScreen.instance.addAction(action);
 

@@ -26,7 +26,7 @@ class ChainRulesTest {
     static Array<Ball> board(long seed) {
         play(seed);
         return onRender(() -> {
-            PipeLevel.instance.path.normalized = 0;
+            PipeLevel.instance.path.rate = 0;
             Array<Ball> balls = new Array<>();
             for (Ball ball : BallChain.instance.balls) {
                 if (!ball.hasParent()) continue;
@@ -51,10 +51,10 @@ class ChainRulesTest {
     void aShotGoesOnTheSideItCameFromAndAPairDoesNotBurst() {
         Array<Ball> board = board(21);
         BallChain chain = BallChain.instance;
-        float[] angles = new float[2];
+        float[] distances = new float[2];
         run(() -> {
-            angles[0] = board.get(0).angle;
-            angles[1] = board.get(5).angle;
+            distances[0] = board.get(0).distance;
+            distances[1] = board.get(5).distance;
             assertEquals(4, chain.insertIndex(shotBetween(2, board.get(3), board.get(4)), board.get(4)));
             assertEquals(5, chain.insertIndex(shotBetween(2, board.get(4), board.get(5)), board.get(4)));
 
@@ -70,8 +70,8 @@ class ChainRulesTest {
             assertEquals(0, GameController.instance.score);
             // The chain grew by a slot: the balls ahead of the shot moved one slot on, those
             // behind it kept their places.
-            assertEquals(angles[0] + Ball.ballWidth / PipeLevel.instance.path.totalLength, board.get(0).angle, 1e-4);
-            assertEquals(angles[1], board.get(5).angle, 1e-4);
+            assertEquals(distances[0] + Ball.ballWidth / PipeLevel.instance.path.totalLength, board.get(0).distance, 1e-4);
+            assertEquals(distances[1], board.get(5).distance, 1e-4);
         });
     }
 
@@ -86,12 +86,12 @@ class ChainRulesTest {
             board.get(4).setColorIndex(1);
             chain.removeBall(board.get(3));
             chain.setCurrent(board.get(4));
-            front[0] = board.get(0).angle;
+            front[0] = board.get(0).distance;
             chain.insertBall(shotBetween(5, board.get(0), board.get(1)), board.get(1));
         });
         waitUntil("the slide to end", 2, () -> !chain.pendingInsert);
         run(() -> {
-            assertEquals(front[0] + Ball.ballWidth / PipeLevel.instance.path.totalLength, board.get(0).angle, 1e-4);
+            assertEquals(front[0] + Ball.ballWidth / PipeLevel.instance.path.totalLength, board.get(0).distance, 1e-4);
             assertEquals(5, chain.balls.get(1).colorIndex);
             // Colours 1 and 0 face each other across the gap: nothing is pulled back.
             assertNull(chain.findMatchStart());
@@ -129,7 +129,7 @@ class ChainRulesTest {
     @Test
     void aNormalShotVanishesOnItsSecondWallAndAThroughShotOnItsFirst() {
         play(25);
-        run(() -> PipeLevel.instance.path.normalized = 0);
+        run(() -> PipeLevel.instance.path.rate = 0);
         Ball normal = flyIntoTheCorner(BallType.NORMAL);
         Ball through = flyIntoTheCorner(BallType.THROUGH);
         waitUntil("both to vanish", 2, () -> !normal.hasParent() && !through.hasParent());
@@ -153,7 +153,7 @@ class ChainRulesTest {
     void theAimLineEndsOnAWallOrTheNearestBallWithADotEveryThirtyUnits() {
         play(26);
         run(() -> {
-            PipeLevel.instance.path.normalized = 0;
+            PipeLevel.instance.path.rate = 0;
             GunActor gun = GunActor.instance;
             AimLine line = gun.launcher;
             gun.setAngle(80);

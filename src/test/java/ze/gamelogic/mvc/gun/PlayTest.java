@@ -44,7 +44,7 @@ class PlayTest {
 
     /** Stops the chain where it is, as FREEZE does, so a test can set up its balls. */
     static void freeze() {
-        run(() -> PipeLevel.instance.path.normalized = 0);
+        run(() -> PipeLevel.instance.path.rate = 0);
     }
 
     /** The chain's balls that are on the board, front first. */
@@ -85,7 +85,7 @@ class PlayTest {
         run(() -> {
             BezierPath path = PipeLevel.instance.path;
             assertEquals(GameState.START, GameController.instance.state);
-            assertEquals(41 * 20f / path.totalLength, path.cursor, 1e-6);
+            assertEquals(41 * 20f / path.totalLength, path.baseRate, 1e-6);
             assertTrue(PipeLevel.instance.getChildren().size >= 4);
             Vector2 end = path.pointAt(1);
             assertEquals(end.x, PipeLevel.instance.holeImage.getX(Align.center), 0.01f);
@@ -99,8 +99,8 @@ class PlayTest {
 
         waitUntil("the level to play", 10, () -> GameController.instance.state == GameState.PLAYING);
         run(() -> {
-            assertEquals(41f / PipeLevel.instance.path.totalLength, PipeLevel.instance.path.cursor, 1e-6);
-            assertTrue(chain().balls.first().angle >= .5f);
+            assertEquals(41f / PipeLevel.instance.path.totalLength, PipeLevel.instance.path.baseRate, 1e-6);
+            assertTrue(chain().balls.first().distance >= .5f);
             assertTrue(GunActor.instance.bullet.hasParent());
         });
     }
@@ -172,13 +172,13 @@ class PlayTest {
         run(() -> {
             BezierPath path = PipeLevel.instance.path;
             chain().applyEffect(BallType.FREEZE, null);
-            assertEquals(0, path.normalized);
+            assertEquals(0, path.rate);
             for (Ball ball : chain().balls) assertTrue(ball.freezeIcon.hasParent());
             assertEquals("FREEZE", ((Label) chain().effectLabel.getChildren().first()).getText().toString());
 
             // A new timed effect ends the one before it.
             chain().applyEffect(BallType.SLOW, null);
-            assertEquals(path.cursor * .3f, path.normalized, 1e-9);
+            assertEquals(path.baseRate * .3f, path.rate, 1e-9);
             for (Ball ball : chain().balls) assertFalse(ball.freezeIcon.hasParent());
             assertEquals("SLOW", ((Label) chain().effectLabel.getChildren().first()).getText().toString());
         });
@@ -186,12 +186,12 @@ class PlayTest {
         waitFrames(2);
         run(() -> {
             assertNull(chain().effect);
-            assertEquals(PipeLevel.instance.path.cursor, PipeLevel.instance.path.normalized);
+            assertEquals(PipeLevel.instance.path.baseRate, PipeLevel.instance.path.rate);
             chain().applyEffect(BallType.BACK, null);
         });
-        float before = onRender(() -> chain().balls.first().angle);
+        float before = onRender(() -> chain().balls.first().distance);
         waitFrames(5);
-        assertTrue(onRender(() -> chain().balls.first().angle) < before);
+        assertTrue(onRender(() -> chain().balls.first().distance) < before);
     }
 
     @Test
@@ -278,7 +278,7 @@ class PlayTest {
         click(iconButton(dialog, "NEXT"));
         run(() -> {
             assertEquals(2, TargetModel.instance.level);
-            assertEquals(42 * 20f, PipeLevel.instance.path.progress);
+            assertEquals(42 * 20f, PipeLevel.instance.path.speed);
         });
         assertEquals("LEVEL 2", hud(GameHud.instance.levelLabel));
         assertEquals("0/90", hud(GameHud.instance.progressLabel));
@@ -302,12 +302,12 @@ class PlayTest {
         reachLevelTwo();
         run(() -> GameController.instance.addPoints(5));
         int best = GameController.instance.bestScore;
-        run(() -> PipeLevel.instance.path.normalized = PipeLevel.instance.path.cursor * 300);
+        run(() -> PipeLevel.instance.path.rate = PipeLevel.instance.path.baseRate * 300);
         waitUntil("the fail", 5, () -> GameController.instance.state == GameState.END);
         assertTrue(log.contains("PlatformBridge: level fail 2 score 5 map " + PipeLevel.instance.index));
         FailDialog dialog = waitFor(FailDialog.class);
         run(() -> {
-            for (Ball ball : chain().balls) assertFalse(ball.hasParent() && ball.angle < 1);
+            for (Ball ball : chain().balls) assertFalse(ball.hasParent() && ball.distance < 1);
         });
         assertEquals("SCORE: 5", text(dialog, "SCORE"));
         assertEquals("BEST: " + best, text(dialog, "BEST"));
@@ -329,13 +329,13 @@ class PlayTest {
         Actor pause = onRender(() -> content(GameHud.instance).getChildren().first());
         click(pause);
         PauseDialog dialog = find(PauseDialog.class);
-        float frozen = onRender(() -> chain().balls.first().angle);
+        float frozen = onRender(() -> chain().balls.first().distance);
         waitFrames(10);
-        assertEquals(frozen, onRender(() -> chain().balls.first().angle));
+        assertEquals(frozen, onRender(() -> chain().balls.first().distance));
 
         click(iconButton(dialog, "RESUME"));
         waitFrames(10);
-        assertTrue(onRender(() -> chain().balls.first().angle) > frozen);
+        assertTrue(onRender(() -> chain().balls.first().distance) > frozen);
 
         click(pause);
         click(iconButton(find(PauseDialog.class), "MENU"));
