@@ -135,7 +135,7 @@ public final class GameHarness {
     public static IconButton iconButton(Group button, String text) {
         return onRender(() -> {
             for (Actor actor : content(button).getChildren())
-                if (actor instanceof IconButton && ((IconButton) actor).button.getText().toString().equals(text))
+                if (actor instanceof IconButton && ((IconButton) actor).label.getText().toString().equals(text))
                     return (IconButton) actor;
             return null;
         });

@@ -22,7 +22,7 @@ import ze.gamelogic.common.GameSettings;
 import ze.gamelogic.ui.MainMenu;
 import ze.gamelogic.ui.SettingsDialog;
 
-/** The jobs on the main menu: start, settings, leaderboard, button feedback. */
+/** The main menu: start, settings, leaderboard, button feedback. */
 class MenuTest {
 
     @BeforeAll

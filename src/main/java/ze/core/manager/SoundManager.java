@@ -139,13 +139,13 @@ public class SoundManager {
             SceneManager.setUpdatable("soundUpdate", (delta) -> {
                 // A copy of the keys: removing from the map while walking its own key iterator skips
                 // or loses entries.
-                for (String sound : cooldowns.keys().toArray()) {
-                    Float d = cooldowns.get(sound);
-                    d += delta;
-                    if (d >= 0.1f) {
-                        cooldowns.remove(sound);
+                for (String path : cooldowns.keys().toArray()) {
+                    Float elapsed = cooldowns.get(path);
+                    elapsed += delta;
+                    if (elapsed >= 0.1f) {
+                        cooldowns.remove(path);
                     } else
-                        cooldowns.put(sound, d);
+                        cooldowns.put(path, elapsed);
                 }
                 // Returning false keeps this updater registered.
                 return false;

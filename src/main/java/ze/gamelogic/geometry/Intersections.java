@@ -18,11 +18,11 @@ public class Intersections {
         float dir = line.slope;
         float offset = line.intercept;
         
-        // substitute y into x^2 + y^2 + quadratic * x + linear * y + constant = 0
+        // substitute y into x^2 + y^2 + xCoefficient * x + yCoefficient * y + constant = 0
 		// and collect the terms of a x^2 + b x + c = 0
         float a = dir * dir + 1;
-        float b = 2 * dir * offset + quad.quadratic + quad.linear * dir;
-		float c = offset * offset + quad.linear * offset + quad.constant;
+        float b = 2 * dir * offset + quad.xCoefficient + quad.yCoefficient * dir;
+		float c = offset * offset + quad.yCoefficient * offset + quad.constant;
 		    		
         // quadratic equation
 		Vector2 ts = solveQuadratic(a, b, c);

@@ -3,17 +3,17 @@ package ze.gamelogic.geometry;
 import com.badlogic.gdx.math.Vector2;
 
 public class Quadratic {
-	public float quadratic, linear, constant;
+	public float xCoefficient, yCoefficient, constant;
 
-	public Quadratic(float quadratic, float linear, float constant) {
-		this.quadratic = quadratic;
-		this.linear = linear;
+	public Quadratic(float xCoefficient, float yCoefficient, float constant) {
+		this.xCoefficient = xCoefficient;
+		this.yCoefficient = yCoefficient;
 		this.constant = constant;
 	}
 
 	/**
-	 * Result is in the form x^2 + y^2 + quadratic*x + linear*y + constant. Example: center (1,2)
-	 * and radius 3 give -2, -4, -4.
+	 * Result is in the form x^2 + y^2 + xCoefficient*x + yCoefficient*y + constant. Example:
+	 * center (1,2) and radius 3 give -2, -4, -4.
 	 */
 	static public Quadratic fromCircle(Vector2 center, float radius) {
 		// circle: (x-x0)^2 + (y-y0)^2 - r^2

@@ -57,7 +57,7 @@ public class FailDialog extends BaseButton {
 
         //button replay
         IconButton replay = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "no"), "REPLAY", Assets.font);
-        replay.button.setFontScale(0.5f);
+        replay.label.setFontScale(0.5f);
         replay.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -72,7 +72,7 @@ public class FailDialog extends BaseButton {
 
         //button menu
         IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "yes"), "MENU", Assets.font);
-        menu.button.setFontScale(0.5f);
+        menu.label.setFontScale(0.5f);
         menu.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

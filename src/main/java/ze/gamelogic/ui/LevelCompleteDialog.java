@@ -56,21 +56,21 @@ public class LevelCompleteDialog extends BaseButton {
         });
 
         //button next
-        IconButton replay = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "no"), "NEXT", Assets.font);
-        replay.button.setFontScale(0.5f);
-        replay.addListener(new ClickListener() {
+        IconButton next = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "no"), "NEXT", Assets.font);
+        next.label.setFontScale(0.5f);
+        next.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 goToNextLevel();
             }
         });
-        addActor(replay);
-        replay.setPosition(box.getX(Align.center) + 110, box.getY(Align.center) - 200, Align.center);
+        addActor(next);
+        next.setPosition(box.getX(Align.center) + 110, box.getY(Align.center) - 200, Align.center);
 
         //button menu
         IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "yes"), "MENU", Assets.font);
-        menu.button.setFontScale(0.5f);
+        menu.label.setFontScale(0.5f);
         menu.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -21,12 +21,12 @@ import static ze.gamegdx.Platform.findAtlasRegion;
  */
 public class PauseDialog extends BaseButton {
     /**
-     * Opening calls setBoardEnabled(true) and resumeGame calls it with false, so the two calls
+     * Opening calls setBoardPaused(true) and resumeGame calls it with false, so the two calls
      * must stay paired.
      */
     public PauseDialog(Group parent) {
         super(parent);
-        GameController.instance.setBoardEnabled(true);
+        GameController.instance.setBoardPaused(true);
 
         final Image box = new Image(findAtlasRegion(GameScreen.atlas, "box"));
         addActor(box);
@@ -50,25 +50,25 @@ public class PauseDialog extends BaseButton {
         });
 
         //button resume
-        IconButton replay = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "no"), "RESUME", Assets.font);
-        replay.button.setFontScale(.6f);
-        replay.addListener(new ClickListener() {
+        IconButton resume = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "no"), "RESUME", Assets.font);
+        resume.label.setFontScale(.6f);
+        resume.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 resumeGame();
             }
         });
-        addActor(replay);
-        replay.setPosition(box.getX(Align.center) + 110, box.getY(Align.center) - 200, Align.center);
+        addActor(resume);
+        resume.setPosition(box.getX(Align.center) + 110, box.getY(Align.center) - 200, Align.center);
 
         //button menu
         IconButton menu = WidgetFactory.createIconButton(findAtlasRegion(GameScreen.atlas, "yes"), "MENU", Assets.font);
-        menu.button.setFontScale(.6f);
+        menu.label.setFontScale(.6f);
         menu.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // MENU skips resumeGame, so setBoardEnabled(false) is not called on this path.
+                // MENU skips resumeGame, so setBoardPaused(false) is not called on this path.
                 super.clicked(event, x, y);
                 hide();
                 GameController.instance.openMenu();
@@ -84,9 +84,9 @@ public class PauseDialog extends BaseButton {
     public static float titleOffset = 190;
 
     private void resumeGame() {
-        // Hides the dialog first, then calls setBoardEnabled(false), the opposite of the call made
+        // Hides the dialog first, then calls setBoardPaused(false), the opposite of the call made
         // on opening.
         hide();
-        GameController.instance.setBoardEnabled(false);
+        GameController.instance.setBoardPaused(false);
     }
 }

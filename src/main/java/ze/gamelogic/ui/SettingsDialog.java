@@ -57,18 +57,18 @@ public class SettingsDialog extends BaseButton {
         sound.setColor(Color.BLACK);
         settings.add(sound);
 
-        final SettingToggle soundB = new SettingToggle();
+        final SettingToggle soundToggle = new SettingToggle();
         // Both toggles start from the values GameSettings loaded from Prefs.
-        soundB.setEnabled(GameSettings.sound);
-        settings.add(soundB).pad(30f).row();
-        soundB.addListener(new ClickListener() {
+        soundToggle.setEnabled(GameSettings.sound);
+        settings.add(soundToggle).pad(30f).row();
+        soundToggle.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // Flips the toggle first, then saves and applies its new state, so the stored flag
                 // matches the toggle.
-                soundB.setEnabled(!soundB.enabled);
-                GameSettings.setSound(soundB.enabled);
+                soundToggle.setEnabled(!soundToggle.enabled);
+                GameSettings.setSound(soundToggle.enabled);
                 // Sound off goes through setMuted, while music off goes through setPaused.
                 SoundManager.setMuted(!GameSettings.sound);
             }
@@ -79,17 +79,17 @@ public class SettingsDialog extends BaseButton {
         music.setColor(Color.BLACK);
         settings.add(music);
 
-        final SettingToggle musicB = new SettingToggle();
-        musicB.setEnabled(GameSettings.music);
-        settings.add(musicB).pad(30f).row();
-        musicB.addListener(new ClickListener() {
+        final SettingToggle musicToggle = new SettingToggle();
+        musicToggle.setEnabled(GameSettings.music);
+        settings.add(musicToggle).pad(30f).row();
+        musicToggle.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                musicB.setEnabled(!musicB.enabled);
+                musicToggle.setEnabled(!musicToggle.enabled);
                 // Reads GameSettings.music right after it is written here, so the pause state
                 // follows the toggle.
-                GameSettings.setMusic(musicB.enabled);
+                GameSettings.setMusic(musicToggle.enabled);
                 SoundManager.setPaused(!GameSettings.music);
             }
         });

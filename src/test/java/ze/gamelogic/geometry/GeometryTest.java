@@ -30,8 +30,8 @@ class GeometryTest {
     @Test
     void lineCrossesTouchesOrMissesACircle() {
         Quadratic circle = Quadratic.fromCircle(new Vector2(1, 2), 5);
-        assertEquals(-2, circle.quadratic, 1e-6);
-        assertEquals(-4, circle.linear, 1e-6);
+        assertEquals(-2, circle.xCoefficient, 1e-6);
+        assertEquals(-4, circle.yCoefficient, 1e-6);
         assertEquals(-20, circle.constant, 1e-6);
 
         PointPair both = Intersections.intersectLineCircle(new Line(0, 5), circle);

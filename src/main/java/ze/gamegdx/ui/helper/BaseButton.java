@@ -75,8 +75,8 @@ public abstract class BaseButton extends BaseGroup {
 		}
 	}
 	
-	final protected void setHighlighted(boolean found) {
-		if (found) {
+	final protected void setHighlighted(boolean highlighted) {
+		if (highlighted) {
 			super.addActor(background);
 			background.toBack();
 		} else {
@@ -95,7 +95,7 @@ public abstract class BaseButton extends BaseGroup {
 	}	
 	
 	@Override
-	public void addActor(Actor e) {
-		this.content.addActor(e);
+	public void addActor(Actor actor) {
+		this.content.addActor(actor);
 	}
 }

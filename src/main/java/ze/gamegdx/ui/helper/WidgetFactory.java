@@ -61,10 +61,10 @@ public class WidgetFactory {
 	static public IconButton createIconButton(TextureRegion icon, String text, BitmapFont font) {
 		Image iconActor = new Image(icon);
 		Label iconLabel = createLabel(text, font);
-		IconButton include = new IconButton(iconActor, iconLabel);	
+		IconButton iconButton = new IconButton(iconActor, iconLabel);	
 		
 		addPressFeedback(iconActor);
-		return include;
+		return iconButton;
 	}
 
 	/**

@@ -10,22 +10,22 @@ import ze.gamegdx.ui.helper.ActorUtils;
 public class IconButton extends Group {
 
 	public Image icon;
-	public Label button;
+	public Label label;
 	
 	/**
 	 * The label is added after the icon, so it sits on top; it is made untouchable so presses pass
 	 * through to the icon, which carries the press feedback.
 	 */
-	public IconButton(Image icon, Label button) {
+	public IconButton(Image icon, Label label) {
 		this.icon = icon;
-		this.button = button;
+		this.label = label;
 
 		setSize(this.icon.getWidth(), this.icon.getHeight());
 		this.addActor(this.icon);
-		this.addActor(this.button);
+		this.addActor(this.label);
 		
-		this.button.setSize(this.getWidth(), this.getHeight());
-		ActorUtils.fitScale(this.button, 1f);
-		this.button.setTouchable(Touchable.disabled);
+		this.label.setSize(this.getWidth(), this.getHeight());
+		ActorUtils.fitScale(this.label, 1f);
+		this.label.setTouchable(Touchable.disabled);
 	}
 }

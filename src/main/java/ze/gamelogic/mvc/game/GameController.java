@@ -69,7 +69,7 @@ public class GameController {
         GameHud.instance.updateLevel(TargetModel.instance.level);
 
         GameScreen.instance.resetLevel();
-        instance.setBoardEnabled(false);
+        instance.setBoardPaused(false);
         instance.state = GameState.START;
     }
 
@@ -118,7 +118,7 @@ public class GameController {
             @Override
             public boolean act(float delta) {
                 new LevelCompleteDialog(SceneManager.getLayer(Layer.ui));
-                instance.setBoardEnabled(true);
+                instance.setBoardPaused(true);
 
                 SoundManager.playSound("level_up.mp3");
 
@@ -147,7 +147,7 @@ public class GameController {
             @Override
             public boolean act(float delta) {
                 new FailDialog(SceneManager.getLayer(Layer.ui));
-                instance.setBoardEnabled(true);
+                instance.setBoardPaused(true);
 
                 PlatformBridge.getInstance().onDialogShown();
                 return true;
@@ -169,8 +169,8 @@ public class GameController {
         startLevel();
     }
 
-    public void setBoardEnabled(boolean b) {
-        GameScreen.instance.setPaused(b);
+    public void setBoardPaused(boolean paused) {
+        GameScreen.instance.setPaused(paused);
     }
 
     public void openMenu() {

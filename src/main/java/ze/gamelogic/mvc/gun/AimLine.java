@@ -63,17 +63,17 @@ public class AimLine extends Actor {
     public Vector2 findAimPoint() {
         float lineAngle = GunActor.instance.angle + 90;
         // aim angle mapped into [0, 360) for the direction checks
-        float a = lineAngle;
-        if(a < 0) {
-            a = 180 - Math.abs(a) + 180;
+        float aimAngle = lineAngle;
+        if(aimAngle < 0) {
+            aimAngle = 180 - Math.abs(aimAngle) + 180;
         }
         Vector2 ball = findBallHit();
         if(ball != null) return ball;
         Line line = Line.fromPointAngle(GunActor.instance.gunTip, lineAngle);
 
         // Walls are tried left, right, top, then bottom, and the first hit inside the bounds wins.
-        boolean left = a > 90 && a < 270;
-        boolean up = a > 0 && a < 180;
+        boolean left = aimAngle > 90 && aimAngle < 270;
+        boolean up = aimAngle > 0 && aimAngle < 180;
 
         Vector2 leftHit = Intersections.intersectLines(line, leftWall);
         if (left && isInsideBounds(leftHit)) {
@@ -104,21 +104,21 @@ public class AimLine extends Actor {
      */
     public Vector2 findBallHit() {
         float lineAngle = GunActor.instance.angle + 90;
-        float a = lineAngle;
-        if(a < 0) {
-            a = 180-Math.abs(a)+180;
+        float aimAngle = lineAngle;
+        if(aimAngle < 0) {
+            aimAngle = 180-Math.abs(aimAngle)+180;
         }
         Vector2 best = null;
         Line line = Line.fromPointAngle(GunActor.instance.gunTip, lineAngle);
         Vector2 org = GunActor.instance.bullet.getCenter();
         for(int i = 0; i<BallChain.instance.balls.size; i++) {
-            Ball b = BallChain.instance.balls.get(i);
-            if(!b.hasParent()) break;
-            Quadratic quad = Quadratic.fromCircle(b.getCenter(), Ball.ballWidth/2);
+            Ball ball = BallChain.instance.balls.get(i);
+            if(!ball.hasParent()) break;
+            Quadratic quad = Quadratic.fromCircle(ball.getCenter(), Ball.ballWidth/2);
             PointPair intersect = Intersections.intersectLineCircle(line, quad);
             if(intersect != null) {
                 Vector2 point = intersect.nearestTo(org);
-                if (isValidHit(point, a, org)) {
+                if (isValidHit(point, aimAngle, org)) {
                     if(best != null) {
                         PointPair p = new PointPair(best, point);
                         point = p.nearestTo(org);

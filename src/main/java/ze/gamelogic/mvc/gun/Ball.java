@@ -67,7 +67,7 @@ public class Ball extends Group {
             bounceCount++;
             // special balls vanish on the first wall hit, others on the second
             if(isChangeOrThrough(type) || bounceCount == 2) {
-                GunActor.instance.shoot();
+                GunActor.instance.loadBullet();
                 remove();
                 velocity = null;
                 ParticleEffects.spawnEffect(0, getCenter(), SceneManager.getLayer(Layer.ui));

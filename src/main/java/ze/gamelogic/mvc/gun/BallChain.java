@@ -162,7 +162,7 @@ public class BallChain extends Group {
                 level.path.setSpeed(speed);
                 GameController.instance.state = GameController.GameState.PLAYING;
 
-                GunActor.instance.shoot();
+                GunActor.instance.loadBullet();
                 return true;
             }
         });
@@ -611,10 +611,10 @@ public class BallChain extends Group {
                     if (ahead) {
                         setCurrent(balls.get(index));
                         active = true;
-                        GunActor.instance.shoot();
+                        GunActor.instance.loadBullet();
                     } else {
                         active = true;
-                        GunActor.instance.shoot();
+                        GunActor.instance.loadBullet();
                     }
 
                     return true;
@@ -622,7 +622,7 @@ public class BallChain extends Group {
             }));
         } else {
             active = true;
-            GunActor.instance.shoot();
+            GunActor.instance.loadBullet();
         }
     }
 
@@ -665,7 +665,7 @@ public class BallChain extends Group {
         } else if (type == BallType.BOMB) {
             detonateBomb(target);
         } else if (Ball.isChangeOrThrough(type)) {
-            GunActor.instance.reclaim();
+            GunActor.instance.applyPermanentEffect();
             SoundManager.playSound("Chain.mp3");
         }
     }

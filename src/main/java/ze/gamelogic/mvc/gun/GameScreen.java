@@ -129,8 +129,8 @@ public class GameScreen extends BaseGroup {
      * Removes the previous level's actors, then rebuilds pipes, chain and HUD.
      */
     public void resetLevel() {
-        for(Actor chain : gameLayer.getChildren()) {
-            ((Group)chain).clearChildren();
+        for(Actor group : gameLayer.getChildren()) {
+            ((Group)group).clearChildren();
         }
         if(BallChain.instance != null) {
             BallChain.instance.clearActions();
@@ -171,8 +171,8 @@ public class GameScreen extends BaseGroup {
 
     private void spawnTarget() {
         // The argument grows with level: 41 at level 1 and 50 at level 10.
-        BallChain target = new BallChain(TargetModel.instance.level*1+40);
-        targetGroup.addActor(target);
+        BallChain chain = new BallChain(TargetModel.instance.level*1+40);
+        targetGroup.addActor(chain);
     }
 
     public void showCombo(int c) {

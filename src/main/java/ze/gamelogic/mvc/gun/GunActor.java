@@ -29,20 +29,20 @@ public class GunActor extends Group {
     Actor dragPad;
     Vector2 aimVector;
     public float angle;
-    AimLine launcher;
+    AimLine aimLine;
     Image gunImage;
     Image stageImage;
     Vector2 gunTip;
     Vector2 offset;
 
     /**
-     * The launcher, stage image and gun image are added in that order. offset and aimVector are
-     * ready before the first shoot() or release().
+     * The aim line, stage image and gun image are added in that order. offset and aimVector are
+     * ready before the first loadBullet() or release().
      */
     public GunActor() {
         instance = this;
-        this.launcher = new AimLine();
-        addActor(this.launcher);
+        this.aimLine = new AimLine();
+        addActor(this.aimLine);
 
         this.gunImage = new Image(Platform.findAtlasRegion(GameScreen.atlas, "PLAY_gun"));
         Vector2 shooter = new Vector2(PipeLevel.instance.shooterPosition.x, PipeLevel.instance.shooterPosition.y);
@@ -55,10 +55,10 @@ public class GunActor extends Group {
         addActor(this.gunImage);
         initInput();
         this.gunTip = new Vector2(this.gunImage.getX(Align.center), this.gunImage.getY(Align.bottom) + 30f);
-        // Offset from the gun tip to the shooter position. fire() adds the rotated offset back to
-        // gunTip, so at angle 0 the bullet sits on the shooter position.
+        // Offset from the gun tip to the shooter position. placeBullet() adds the rotated offset
+        // back to gunTip, so at angle 0 the bullet sits on the shooter position.
         this.offset = new Vector2(shooter.x - this.gunTip.x, shooter.y - this.gunTip.y);
-        // Sets the initial aimVector, which fire() and release() depend on.
+        // Sets the initial aimVector, which placeBullet() and release() depend on.
         setAngle(0.0f);
     }
 
@@ -74,7 +74,7 @@ public class GunActor extends Group {
     /**
      * Does nothing until a bullet is loaded and an aim exists.
      */
-    void fire() {
+    void placeBullet() {
         if (this.bullet == null || this.aimVector == null) {
             return;
         }
@@ -86,8 +86,8 @@ public class GunActor extends Group {
         Vector2 direction = new Vector2(target.x - this.gunTip.x, target.y - this.gunTip.y);
         // 由触点方向求角度，0 度为正上方
         setAngle((float)(Math.atan2(direction.y, direction.x) * 180.0 / Math.PI - 90.0));
-        fire();
-        this.launcher.updateAim();
+        placeBullet();
+        this.aimLine.updateAim();
     }
 
     private void initInput() {
@@ -122,7 +122,7 @@ public class GunActor extends Group {
     /**
      * Loads at most one bullet, and only while the game is PLAYING.
      */
-    public void shoot() {
+    public void loadBullet() {
         if (GameController.instance.state != GameState.PLAYING) {
             return;
         }
@@ -131,19 +131,19 @@ public class GunActor extends Group {
         }
 
         this.bullet = new Ball(BallChain.randomBallType());
-        fire();
+        placeBullet();
         this.bullet.setType(Ball.BallType.NORMAL);
 
         // Runs after setType(NORMAL), so the permanent effect replaces the normal type.
         if (Ball.isChangeOrThrough(BallChain.instance.permanentEffect)) {
-            reclaim();
+            applyPermanentEffect();
         }
 
         ParticleEffects.spawnEffect(3, this.bullet.getCenter(), this);
         addActor(this.bullet);
     }
 
-    void reclaim() {
+    void applyPermanentEffect() {
         if (this.bullet == null) {
             return;
         }
@@ -173,9 +173,9 @@ public class GunActor extends Group {
         // A copy, so setVelocity() does not share the object held in aimVector.
         Vector2 direction = new Vector2(this.aimVector);
         this.bullet.setVelocity(direction);
-        // Clearing the bullet lets shoot() load the next one.
+        // Clearing the bullet lets loadBullet() load the next one.
         this.bullet = null;
-        this.launcher.aimSegment = null;
+        this.aimLine.aimSegment = null;
         SoundManager.playSound("shoot.mp3");
 
     }

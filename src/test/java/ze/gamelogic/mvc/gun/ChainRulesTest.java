@@ -155,7 +155,7 @@ class ChainRulesTest {
         run(() -> {
             PipeLevel.instance.path.rate = 0;
             GunActor gun = GunActor.instance;
-            AimLine line = gun.launcher;
+            AimLine line = gun.aimLine;
             gun.setAngle(80);
             assertEquals(GameScreen.instance.leftBound, line.findAimPoint().x, 0.5f);
             gun.setAngle(-80);

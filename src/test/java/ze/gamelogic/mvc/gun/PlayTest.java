@@ -30,7 +30,7 @@ import ze.gamelogic.ui.LevelCompleteDialog;
 import ze.gamelogic.ui.MainMenu;
 import ze.gamelogic.ui.PauseDialog;
 
-/** The jobs of a game, played through the running program. */
+/** A game, played through the running program. */
 class PlayTest {
 
     @BeforeAll
@@ -119,7 +119,7 @@ class PlayTest {
         run(() -> {
             assertTrue(leftAngle > 0);
             assertNotEquals(leftAngle, GunActor.instance.angle);
-            AimLine line = GunActor.instance.launcher;
+            AimLine line = GunActor.instance.aimLine;
             assertNotNull(line.aimSegment);
             assertEquals(line.findBallHit(), line.aimSegment.second);
             assertFalse(line.getDotPositions().isEmpty());
