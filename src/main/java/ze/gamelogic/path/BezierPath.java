@@ -30,7 +30,7 @@ public class BezierPath {
      */
     public void setSpeed(float speed) {
         this.speed = speed;
-        rate = speed * 1f / totalLength;
+        rate = speed / totalLength;
         baseRate = rate;
     }
 

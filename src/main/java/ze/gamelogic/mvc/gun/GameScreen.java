@@ -171,7 +171,7 @@ public class GameScreen extends BaseGroup {
 
     private void spawnTarget() {
         // The argument grows with level: 41 at level 1 and 50 at level 10.
-        BallChain chain = new BallChain(TargetModel.instance.level*1+40);
+        BallChain chain = new BallChain(TargetModel.instance.level+40);
         targetGroup.addActor(chain);
     }
 

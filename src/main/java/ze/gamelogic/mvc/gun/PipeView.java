@@ -52,7 +52,7 @@ public class PipeView extends Image {
         Vector2[] ctrlPoints;
         // Half the pipe size (16.5 for 33), used to offset corner paths onto the pipe's centre
         // line. Straight pieces get two control points and corners get three.
-        float midElementSize = this.pipeSize*1/2;
+        float midElementSize = this.pipeSize/2;
         float gridX = this.getX(Align.left);
         float gridY = this.getY(Align.bottom);
         switch (shape) {
